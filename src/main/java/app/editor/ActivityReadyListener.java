@@ -1,0 +1,11 @@
+package app.editor;
+
+import com.tsehsrah.maxdrx.views.EditorActivity;
+
+/**
+ * Callback that receives the EditorActivity once it reports ready.
+ */
+public interface ActivityReadyListener {
+
+    void onActivityReady(EditorActivity activity);
+}

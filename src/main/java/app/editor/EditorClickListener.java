@@ -1,0 +1,91 @@
+package app.editor;
+
+import android.view.View;
+
+import app.transform.LayerParameters;
+import app.types.PreviewMode;
+
+import com.tsehsrah.maxdrx.viewmodels.EditorVM;
+
+/**
+ * Mode chooses the action for a heads-up fragment button.
+ */
+public final class EditorClickListener implements View.OnClickListener {
+
+    public final HeadsUpFragment fragment;
+    public final int mode;
+
+    public EditorClickListener(HeadsUpFragment headsUpFragment, int i) {
+        this.mode = i;
+        // Every mode stores the same fragment.
+        switch (i) {
+            default:
+                this.fragment = headsUpFragment;
+                return;
+        }
+    }
+
+    @Override //View.OnClickListener
+    public final void onClick(View view) {
+        switch (mode) {
+            case 0:
+                HeadsUpFragment headsUpFragment = fragment;
+                boolean skip = HeadsUpFragment.skipProgressChange;
+                j6.d_2.e(headsUpFragment, "this$0");
+                j6.d_2.d(view, "it");
+                headsUpFragment.showPopUp(view, 2);
+                return;
+            case 1:
+                HeadsUpFragment headsUpFragment2 = fragment;
+                boolean skip2 = HeadsUpFragment.skipProgressChange;
+                j6.d_2.e(headsUpFragment2, "this$0");
+                LayerParameters parameters = headsUpFragment2.getEditorVM().layerParameters.d();
+                float f = 0.0f;
+                if (parameters != null) {
+                    f = parameters.getRotation();
+                }
+                // Snaps the rotation down to 0, 90, 180 or 270; e.g. 135 gives 180... rather 90 is
+                // for [0,90): 135 falls in [90,180) and gives 180. Values below 0 or at least 270
+                // give 0.
+                float snapped = (f < 0.0f || f >= 90.0f) ? (f < 90.0f || f >= 180.0f) ? (f < 180.0f || f >= 270.0f) ? 0.0f : 270.0f : 180.0f : 90.0f;
+                EditorVM editorVM = headsUpFragment2.getEditorVM();
+                LayerParameters current = headsUpFragment2.getEditorVM().layerParameters.d();
+                // With no current parameters, null is passed on.
+                editorVM.setLayerParameters(current != null ? current.withRotation(snapped) : null);
+                return;
+            // Modes 2 to 4 switch the preview between the primary, reference and secondary images.
+            case 2:
+                HeadsUpFragment headsUpFragment3 = fragment;
+                boolean skip3 = HeadsUpFragment.skipProgressChange;
+                j6.d_2.e(headsUpFragment3, "this$0");
+                headsUpFragment3.getEditorVM().setPreviewMode(PreviewMode.PREVIEW);
+                return;
+            case 3:
+                HeadsUpFragment headsUpFragment4 = fragment;
+                boolean skip4 = HeadsUpFragment.skipProgressChange;
+                j6.d_2.e(headsUpFragment4, "this$0");
+                headsUpFragment4.getEditorVM().setPreviewMode(PreviewMode.REFERENCE);
+                return;
+            case 4:
+                HeadsUpFragment headsUpFragment5 = fragment;
+                boolean skip5 = HeadsUpFragment.skipProgressChange;
+                j6.d_2.e(headsUpFragment5, "this$0");
+                headsUpFragment5.getEditorVM().setPreviewMode(PreviewMode.SECONDARY);
+                return;
+            case 5:
+                HeadsUpFragment headsUpFragment6 = fragment;
+                boolean skip6 = HeadsUpFragment.skipProgressChange;
+                j6.d_2.e(headsUpFragment6, "this$0");
+                j6.d_2.d(view, "it");
+                headsUpFragment6.showPopUp(view, 2);
+                return;
+            default:
+                HeadsUpFragment headsUpFragment7 = fragment;
+                boolean skip7 = HeadsUpFragment.skipProgressChange;
+                j6.d_2.e(headsUpFragment7, "this$0");
+                j6.d_2.d(view, "it");
+                headsUpFragment7.showPopUp(view, 2);
+                return;
+        }
+    }
+}

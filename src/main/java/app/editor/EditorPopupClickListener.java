@@ -1,0 +1,72 @@
+package app.editor;
+
+import android.view.View;
+import android.widget.PopupWindow;
+
+import app.model.EditorState;
+
+import com.tsehsrah.maxdrx.viewmodels.EditorVM;
+
+import java.util.Objects;
+
+/**
+ * Mode 0 and 1 set the editor state and clear the selection; other modes set the independent state
+ * and keep the selection.
+ */
+public final class EditorPopupClickListener implements View.OnClickListener {
+
+    public final HeadsUpFragment fragment;
+    public final PopupWindow popup;
+    public final int mode;
+
+    public EditorPopupClickListener(HeadsUpFragment headsUpFragment, PopupWindow popupWindow, int i) {
+        this.mode = i;
+        this.fragment = headsUpFragment;
+        this.popup = popupWindow;
+    }
+
+    @Override //View.OnClickListener
+    public final void onClick(View view) {
+        switch (mode) {
+            case 0:
+                HeadsUpFragment headsUpFragment = fragment;
+                PopupWindow popupWindow = popup;
+                boolean skip = HeadsUpFragment.skipProgressChange;
+                j6.d_2.e(headsUpFragment, "this$0");
+                j6.d_2.e(popupWindow, "$popupWindow");
+                EditorVM editorVM = headsUpFragment.getEditorVM();
+                EditorState state = EditorState.PRIMARY;
+                Objects.requireNonNull(editorVM);
+                editorVM.editorState.setValue(state);
+                // An index of -1 clears the current selection.
+                headsUpFragment.getSelectorVM().selectIndex(-1);
+                popupWindow.dismiss();
+                return;
+            case 1:
+                HeadsUpFragment headsUpFragment2 = fragment;
+                PopupWindow popupWindow2 = popup;
+                boolean skip2 = HeadsUpFragment.skipProgressChange;
+                j6.d_2.e(headsUpFragment2, "this$0");
+                j6.d_2.e(popupWindow2, "$popupWindow");
+                EditorVM editorVM2 = headsUpFragment2.getEditorVM();
+                EditorState state2 = EditorState.SECONDARY;
+                Objects.requireNonNull(editorVM2);
+                editorVM2.editorState.setValue(state2);
+                headsUpFragment2.getSelectorVM().selectIndex(-1);
+                popupWindow2.dismiss();
+                return;
+            default:
+                HeadsUpFragment headsUpFragment3 = fragment;
+                PopupWindow popupWindow3 = popup;
+                boolean skip3 = HeadsUpFragment.skipProgressChange;
+                j6.d_2.e(headsUpFragment3, "this$0");
+                j6.d_2.e(popupWindow3, "$popupWindow");
+                EditorVM editorVM3 = headsUpFragment3.getEditorVM();
+                EditorState state3 = EditorState.INDEPENDENT;
+                Objects.requireNonNull(editorVM3);
+                editorVM3.editorState.setValue(state3);
+                popupWindow3.dismiss();
+                return;
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package app.editor;
+
+import android.view.View;
+
+/**
+ * A long press on the preview opens popup 1.
+ */
+public final class EditorPreviewLongClickListener implements View.OnLongClickListener {
+    public final HeadsUpFragment fragment;
+
+    public EditorPreviewLongClickListener(HeadsUpFragment headsUpFragment) {
+        this.fragment = headsUpFragment;
+    }
+
+    @Override // View.OnLongClickListener
+    public final boolean onLongClick(View view) {
+        HeadsUpFragment headsUpFragment = fragment;
+        boolean skip = HeadsUpFragment.skipProgressChange;
+        j6.d_2.e(headsUpFragment, "this$0");
+        j6.d_2.d(view, "it");
+        headsUpFragment.showPopUp(view, 1);
+        // Consumes the long press.
+        return true;
+    }
+}

@@ -1,0 +1,9 @@
+package app.editor;
+
+/**
+ * Callback that receives the ImagePreviewFragment once it reports ready.
+ */
+public interface FragmentReadyListener {
+
+    void onFragmentReady(ImagePreviewFragment fragment);
+}

@@ -1,0 +1,21 @@
+package app.editor
+
+import android.widget.SeekBar
+import com.tsehsrah.maxdrx.views.EditorActivity
+
+class PreviewQualityListener(private val activity: EditorActivity) :
+    SeekBar.OnSeekBarChangeListener {
+    override fun onProgressChanged(p0: SeekBar, p1: Int, p2: Boolean) {}
+
+    override fun onStartTrackingTouch(p0: SeekBar) {}
+
+    /**
+     * Saving only when the drag ends means the preview is reloaded once per gesture, not on every
+     * progress step.
+     */
+    override fun onStopTrackingTouch(p0: SeekBar) {
+        activity.getSharedPreferences("settings", 0).edit()
+            .putInt("preview_quality", p0.progress).apply()
+        activity.viewModel().reloadPreview()
+    }
+}

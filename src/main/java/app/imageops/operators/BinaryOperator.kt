@@ -1,0 +1,74 @@
+package app.imageops.operators
+
+import com.tsehsrah.imageops.imageOperations.utilities.CPPfuns
+import d4.AppConfig
+import d4.OperationParams
+import e4.ImageOperator
+import g4.KernelProcessor
+import g4.NativeImageLib
+import g4.ProcessorProvider
+
+/**
+ * Runs the shared kernel processor first, then the native binary pass over the same bitmap.
+ */
+class BinaryOperator : ImageOperator {
+	/**
+	 * إجراء عملية المعالجة الثنائية (ثنائية الصورة)
+	 * Perform binary image processing
+	 * @param opParams معلمات العملية | Operation parameters
+	 */
+	override suspend fun perform(opParams: OperationParams) {
+		// Without a size or a bitmap there is nothing to process, so the call returns without
+		// reporting anything.
+		val imageSize = opParams.imageSize() ?: return
+		val bitmap = opParams.bitmap() ?: return
+		try {
+			processor.perform(opParams)
+		} catch (e: OutOfMemoryError) {
+			// Out-of-memory is only reported here, and the native pass below still runs on the
+			// bitmap.
+			opParams.errorHandler().report(error = e)
+		}
+		// When AppConfig.imageBuffer is null, the input bitmap is also passed as the second
+		// bitmap.
+		nativeLib.bINProcJNI(
+			bitmap,
+			AppConfig.imageBuffer?.bitmap() ?: bitmap,
+			imageSize.width(),
+			imageSize.height(),
+			AppConfig.paramA,
+			AppConfig.paramB,
+			opParams.quality()
+		)
+	}
+	
+	/**
+	 * تحرير الموارد عند الانتهاء (فارغ حاليًا)
+	 * Release resources when done (currently empty)
+	 */
+	override fun release() {
+	
+	}
+	
+	/**
+	 * إعداد معلمات العملية مع مسح الصورة
+	 * Configure operation parameters with bitmap clearing
+	 * @param opParams معلمات العملية | Operation parameters
+	 */
+	override fun configure(opParams: OperationParams) {
+		super.configure(opParams)
+		opParams.setBitmap(null)
+	}
+	
+	/**
+	 * المعالج الأساسي للمعالجة الثنائية
+	 * Core processor for binary image processing
+	 */
+	private val processor: KernelProcessor = ProcessorProvider.kernel
+	
+	/**
+	 * مكتبة الصور الأصلية لأداء العمليات
+	 * Native image library for performing operations
+	 */
+	private val nativeLib: NativeImageLib = CPPfuns
+}

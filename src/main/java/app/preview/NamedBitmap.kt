@@ -1,0 +1,11 @@
+package app.preview
+
+import android.graphics.Bitmap
+
+/**
+ * Pairs a bitmap, possibly absent, with a mutable name.
+ */
+interface NamedBitmap {
+    var nme: String
+    var bitmap: Bitmap?
+}

@@ -1,0 +1,48 @@
+package app.preview
+
+import layers.LayerParameters
+import mode.PreviewMode
+import decoding.BinaryDecoder
+import decoding.Decoder
+
+class PreviewStateImpl(decoder: Decoder) : PreviewState {
+    private lateinit var prvwParameters: LayerParameters
+    private lateinit var refParameters: LayerParameters
+    private lateinit var secParameters: LayerParameters
+
+    override var mode: PreviewMode = PreviewMode.PREVIEW
+        private set
+
+    /**
+     * Reads the parameters stored for the current mode; all three are set in init, so none is ever
+     * uninitialized here.
+     */
+    override val activeParameters: LayerParameters
+        get() = when (mode) {
+            PreviewMode.PREVIEW -> prvwParameters
+            PreviewMode.REFERENCE -> refParameters
+            PreviewMode.SECONDARY -> secParameters
+        }
+
+    init {
+        // The cast fails with ClassCastException unless the decoder is a BinaryDecoder; the three
+        // reads must stay in this order.
+        prvwParameters = (decoder as BinaryDecoder).readParameters()
+        refParameters = decoder.readParameters()
+        secParameters = decoder.readParameters()
+    }
+
+    // Stores the parameters under the current mode, then switches to the given mode.
+    override fun update(parameters: LayerParameters?, mode: PreviewMode) {
+        // A null update keeps both the stored parameters and the current mode unchanged.
+        parameters ?: return
+        // Stores under the old mode before switching, so the new mode's parameters are untouched
+        // by this call.
+        when (this.mode) {
+            PreviewMode.PREVIEW -> prvwParameters = parameters
+            PreviewMode.REFERENCE -> refParameters = parameters
+            PreviewMode.SECONDARY -> secParameters = parameters
+        }
+        this.mode = mode
+    }
+}
