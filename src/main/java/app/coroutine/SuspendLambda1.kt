@@ -1,8 +1,8 @@
 package app.coroutine
 
 import kotlin.coroutines.Continuation
-import n5.g_2
-import app.editor.h0_2
+import app.coroutines.RestrictedContinuation
+import app.editor.CoreUtils
 
 // Runs block1 with the receiver on the first resume; a second resume returns the suspended result.
 class SuspendLambda1(
@@ -10,9 +10,9 @@ class SuspendLambda1(
     completion: Continuation<Any?>?,
     val block1: Function2<Any?, Continuation<Any?>, Any?>,
     val receiver: Any?
-) : g_2(completion) {
+) : RestrictedContinuation(completion) {
     private var label = 0
-    override fun i(result: Any?): Any? {
+    override fun invokeSuspend(result: Any?): Any? {
         var o = result
         // Label 0 runs the block once; label 1 returns the value it resumed with; any later resume
         // throws.
@@ -20,7 +20,7 @@ class SuspendLambda1(
             0 -> {
                 this.label = 1
                 // Rethrows if the result is a failure.
-                h0_2.p(o)
+                CoreUtils.throwOnFailure(o)
 
                 // If the block suspends, this returns its suspension marker and the next resume
                 // lands in label 1.
@@ -28,7 +28,7 @@ class SuspendLambda1(
             }
             1 -> {
                 this.label = 2
-                h0_2.p(o)
+                CoreUtils.throwOnFailure(o)
 
                 return o
             }

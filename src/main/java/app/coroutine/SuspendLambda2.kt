@@ -2,8 +2,8 @@ package app.coroutine
 
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
-import n5.c_2
-import app.editor.h0_2
+import app.coroutines.IntercepedContinuation
+import app.editor.CoreUtils
 
 // Same as SuspendLambda1, for a completion that carries its own coroutine context.
 class SuspendLambda2(
@@ -13,9 +13,9 @@ class SuspendLambda2(
     context: CoroutineContext,
     val block2: Function2<Any?, Continuation<Any?>, Any?>,
     val receiver: Any?
-) : c_2(completion, context) {
+) : IntercepedContinuation(completion, context) {
     private var label = 0
-    override fun i(result: Any?): Any? {
+    override fun invokeSuspend(result: Any?): Any? {
         var o = result
         // Same state steps as SuspendLambda1: run block2 once, return the resumed value, then
         // refuse further resumes.
@@ -23,13 +23,13 @@ class SuspendLambda2(
             0 -> {
                 this.label = 1
                 // Rethrows if the result is a failure.
-                h0_2.p(o)
+                CoreUtils.throwOnFailure(o)
                 // The context passed to the superclass is the one this block runs under.
                 o = block2(receiver, this)
             }
             1 -> {
                 this.label = 2
-                h0_2.p(o)
+                CoreUtils.throwOnFailure(o)
 
                 return o
             }

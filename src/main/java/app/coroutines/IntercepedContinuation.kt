@@ -15,7 +15,8 @@ public abstract class IntercepedContinuation(
     constructor(completion: Continuation<Any?>?) : this(completion, completion?.context)
 
     @Transient
-    private var intercepted: Continuation<Any?>? = null
+    @JvmField
+    var intercepted: Continuation<Any?>? = null
 
     override val context: CoroutineContext
         get() = _context!!

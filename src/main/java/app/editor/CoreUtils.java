@@ -9,21 +9,42 @@ import android.os.Looper;
 import java.util.Collections;
 import java.util.List;
 
+import app.coroutine.SuspendLambda1;
+import app.coroutine.SuspendLambda2;
+import app.coroutines.ContinuationBase;
+import app.coroutines.IntercepedContinuation;
+import dagger.hilt.internal.GeneratedComponent;
+import dagger.hilt.internal.GeneratedComponentManager;
+import kotlin.ExceptionsKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Result;
+import kotlin.Unit;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.ContinuationInterceptor;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+
 public class CoreUtils {
 
     /**
      * Skips adding when both are the same object, since a throwable cannot suppress itself.
      */
     public static final void suppressException(Throwable throwable, Throwable exception) {
-        j6.d_2.e(throwable, "$this$addSuppressed");
-        j6.d_2.e(exception, "exception");
+        Intrinsics.checkNotNullParameter(throwable, "$this$addSuppressed");
+        Intrinsics.checkNotNullParameter(exception, "exception");
         if (throwable != exception) {
-            o5.b_2.a.a(throwable, exception);
+            ExceptionsKt.addSuppressed(throwable, exception);
         }
     }
 
-    public static final <T> j5.b_2<T> lazy(t5.a_2<? extends T> initializer) {
-        return new j5.e_2<>(initializer, null, 2);
+    public static final <T> Lazy<T> lazy(Function0<? extends T> initializer) {
+        return LazyKt.lazy(initializer);
     }
 
 
@@ -36,17 +57,17 @@ public class CoreUtils {
         return remainder < 0 ? remainder + divisor : remainder;
     }
 
-    public static final <R, T> l5.d_2<j5.h_2> createCoroutineUnintercepted(t5.p_2<? super R, ? super l5.d_2<? super T>, ? extends Object> block, R receiver, l5.d_2<? super T> completion) {
-        l5.d_2 continuation;
-        j6.d_2.e(block, "$this$createCoroutineUnintercepted");
-        j6.d_2.e(completion, "completion");
-        // Blocks of type n5.a_2 build their own continuation; otherwise a wrapper is picked by
-        // whether the completion's context is l5.g_2.m.
-        if (block instanceof n5.a_2) {
-            continuation = ((n5.a_2) block).a(receiver, completion);
+    public static final <R, T> Continuation<Unit> createCoroutineUnintercepted(Function2<? super R, ? super Continuation<? super T>, ? extends Object> block, R receiver, Continuation<? super T> completion) {
+        Continuation continuation;
+        Intrinsics.checkNotNullParameter(block, "$this$createCoroutineUnintercepted");
+        Intrinsics.checkNotNullParameter(completion, "completion");
+        // Blocks of type ContinuationBase build their own continuation; otherwise a wrapper is
+        // picked by whether the completion's context is EmptyCoroutineContext.
+        if (block instanceof ContinuationBase) {
+            continuation = ((ContinuationBase) block).create(receiver, completion);
         } else {
-            l5.f_2 context = completion.d();
-            continuation = context == l5.g_2.m ? new m5.b_2(completion, completion, block, receiver) : new m5.c_2(completion, context, completion, context, block, receiver);
+            CoroutineContext context = completion.getContext();
+            continuation = context == EmptyCoroutineContext.INSTANCE ? new SuspendLambda1((Continuation) completion, (Continuation) completion, (Function2) block, receiver) : new SuspendLambda2((Continuation) completion, context, (Continuation) completion, context, (Function2) block, receiver);
         }
         return continuation;
     }
@@ -56,37 +77,36 @@ public class CoreUtils {
      * normally.
      */
     public static final void throwOnFailure(Object result) {
-        if (result instanceof j5.d_2.a_2) {
-            throw rethrowUnchecked(((j5.d_2.a_2) result).m);
+        if (result instanceof Result.Failure) {
+            throw rethrowUnchecked(((Result.Failure) result).exception);
         }
     }
 
     public static final Object toFailure(Throwable exception) {
-        j6.d_2.e(exception, "exception");
-        return new j5.d_2.a_2(exception);
+        Intrinsics.checkNotNullParameter(exception, "exception");
+        return new Result.Failure(exception);
     }
 
-    public static final <T> l5.d_2<T> intercepted(l5.d_2<? super T> continuation) {
-        j6.d_2.e(continuation, "$this$intercepted");
-        // Only n5.c_2 continuations can be intercepted and cached; any other continuation is
-        // returned unchanged.
-        n5.c_2 impl = (n5.c_2) (!(continuation instanceof n5.c_2) ? null : continuation);
+    public static final <T> Continuation<T> intercepted(Continuation<? super T> continuation) {
+        Intrinsics.checkNotNullParameter(continuation, "$this$intercepted");
+        // Only IntercepedContinuation instances can be intercepted and cached; any other
+        // continuation is returned unchanged.
+        IntercepedContinuation impl = (IntercepedContinuation) (!(continuation instanceof IntercepedContinuation) ? null : continuation);
         if (impl != null) {
-            continuation = impl.n;
+            continuation = impl.intercepted;
             // No cached continuation yet: ask the context's interceptor and cache the result.
             if (continuation == null) {
-                l5.f_2 context = impl.d();
-                int keyMarker = l5.e_2.c;
-                l5.e_2 interceptor = context.get(l5.e_2.a_2.m);
+                CoroutineContext context = impl.getContext();
+                ContinuationInterceptor interceptor = context.get(ContinuationInterceptor.Key);
                 // With no interceptor, or one that returns null, the continuation itself is cached
                 // so later calls skip the lookup.
-                if (interceptor == null || (continuation = interceptor.v(impl)) == null) {
+                if (interceptor == null || (continuation = interceptor.interceptContinuation(impl)) == null) {
                     continuation = impl;
                 }
-                impl.n = (l5.d_2<Object>) continuation;
+                impl.intercepted = (Continuation<Object>) continuation;
             }
         }
-        return (l5.d_2<T>) continuation;
+        return (Continuation<T>) continuation;
     }
 
     // Throws any throwable without declaring it.
@@ -101,16 +121,17 @@ public class CoreUtils {
     }
 
     /**
-     * Follows g5.b_2 holders through f() until a g5.a_2 is reached; any other holder throws.
+     * Follows GeneratedComponentManager holders through generatedComponent() until a
+     * GeneratedComponent is reached; any other holder throws.
      */
     public static <T> T findComponent(Object holder, Class<T> type) {
-        if (holder instanceof g5.a_2) {
+        if (holder instanceof GeneratedComponent) {
             return type.cast(holder);
         }
-        if (holder instanceof g5.b_2) {
-            return findComponent(((g5.b_2) holder).f(), type);
+        if (holder instanceof GeneratedComponentManager) {
+            return findComponent(((GeneratedComponentManager<?>) holder).generatedComponent(), type);
         }
-        throw new IllegalStateException(String.format("Given component holder %s does not implement %s or %s", holder.getClass(), g5.a_2.class, g5.b_2.class));
+        throw new IllegalStateException(String.format("Given component holder %s does not implement %s or %s", holder.getClass(), GeneratedComponent.class, GeneratedComponentManager.class));
     }
 
     public static Application findApplication(Context context) {
@@ -164,17 +185,17 @@ public class CoreUtils {
 
     public static <T> List<T> singletonListOf(T element) {
         List<T> singletonList = Collections.singletonList(element);
-        j6.d_2.d(singletonList, "java.util.Collections.singletonList(element)");
+        Intrinsics.checkNotNullExpressionValue(singletonList, "java.util.Collections.singletonList(element)");
         return singletonList;
     }
 
     public static <T> List<T> listOfItems(T... items) {
-        // An empty argument list returns the shared k5.e_2.m instance, not a new list.
-        return items.length > 0 ? k5.b_2.q(items) : k5.e_2.m;
+        // An empty argument list returns the shared empty list instance, not a new list.
+        return items.length > 0 ? ArraysKt.asList(items) : CollectionsKt.emptyList();
     }
 
     /**
-     * Empty lists map to k5.e_2.m and one-element lists to a singleton list; larger lists are
+     * Empty lists map to the shared empty list and one-element lists to a singleton list; larger lists are
      * returned as the same object, cast.
      */
     public static <T> List<T> normalizeList(List<? extends T> list) {
@@ -182,6 +203,6 @@ public class CoreUtils {
         if (size != 0) {
             return size != 1 ? (List<T>) list : singletonListOf(list.get(0));
         }
-        return k5.e_2.m;
+        return CollectionsKt.emptyList();
     }
 }

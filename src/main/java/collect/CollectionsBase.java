@@ -1,0 +1,7 @@
+package collect;
+
+/**
+ * Base of the collection helpers.
+ */
+public class CollectionsBase {
+}
