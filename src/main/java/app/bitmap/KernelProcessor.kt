@@ -10,4 +10,10 @@ interface KernelProcessor {
     suspend fun validateRefCache(params: OperationParams)
     suspend fun validateSecCache(params: OperationParams)
     suspend fun scaleBitmap(bitmap: Bitmap, scale: Float): Bitmap
+
+    /** The operators' name for validateRefCache. */
+    suspend fun perform(params: OperationParams) = validateRefCache(params)
+
+    /** The operators' name for validateSecCache. */
+    suspend fun performSecond(params: OperationParams) = validateSecCache(params)
 }

@@ -5,19 +5,21 @@ import android.graphics.Matrix
 import app.config.AppConfig
 import app.config.CachedImageBuffer
 import app.config.ImageBuffer
-import app.config.LayerParameters
+import model.LayerParameters
 import app.config.OperationParams
-import app.operation.CacheMode
+import app.model.EditorState
 
 /**
  * Default [KernelProcessor] implementation.
  */
 object ProcessorProvider : KernelProcessor {
+    /** The provider is itself the kernel. */
+    val kernel: KernelProcessor get() = this
 
     override suspend fun validateRefCache(params: OperationParams) {
         // Outside INDEPENDENT mode the cache is dropped and the size set to 0. In that mode a null
         // bitmap also leaves the cache null but the size unchanged.
-        AppConfig.referenceCache = if (params.mode != CacheMode.INDEPENDENT) {
+        AppConfig.referenceCache = if (params.mode != EditorState.INDEPENDENT) {
             AppConfig.referenceWidth = 0
             AppConfig.referenceHeight = 0
             null

@@ -3,7 +3,9 @@ package app.di;
 import android.app.Activity;
 import android.app.Application;
 
-import androidx.fragment.app.k_2;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.ViewModel;
 
 import com.tsehsrah.maxdrx.ApplicationLevel;
 import com.tsehsrah.maxdrx.viewmodels.EditorVM;
@@ -22,32 +24,42 @@ import app.editor.ImagePreviewFragment;
 import app.editor.ImageSelectFragment;
 import app.editor.ToolsFragment;
 
-import s0.MapBuilder;
-import s0.SavedState;
-import s0.ViewModel;
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_Lifecycle_Factory;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory;
+import dagger.internal.DoubleCheck;
+import dagger.internal.MapBuilder;
+import decoding.BinaryDecoder;
+import javax.inject.Provider;
 
 /**
  * Root component: holds the application module and the one shared repository provider that every
  * view model receives.
  */
 public final class AppComponentImpl extends ViewModelComponent {
-  public final f5.ApplicationContextModule application;
+  public final ApplicationContextModule application;
 
   public final AppComponentImpl self = this;
 
-  public i5.Provider<app.gallery.Repository> initializerProvider;
+  public Provider<app.gallery.MediaSaver> initializerProvider;
 
-  public AppComponentImpl(f5.ApplicationContextModule applicationParam) {
+  public AppComponentImpl(ApplicationContextModule applicationParam) {
     this.application = applicationParam;
     // The index 0 is ignored; get() always builds an ImageRepo.
-    i5.Provider provider = new SingletonProvider<>(this, 0);
-    Object uninitialized = h5.CachingProvider.UNINITIALIZED;
+    Provider provider = new SingletonProvider<>(this, 0);
     // wrap in a caching provider unless it already is one
-    this.initializerProvider = !(provider instanceof h5.CachingProvider) ? new h5.CachingProvider<>(provider) : provider;
+    this.initializerProvider = DoubleCheck.provider(provider);
   }
 
   @Override
-  public c5.RetainedComponentBuilder retainedComponentBuilder() {
+  public ActivityRetainedComponentBuilder retainedComponentBuilder() {
     return new ViewModelBuilder(self);
   }
 
@@ -55,11 +67,16 @@ public final class AppComponentImpl extends ViewModelComponent {
   public void initialize(ApplicationLevel app) {
   }
 
-  public static final class ViewModelBuilder implements c5.RetainedComponentBuilder {
+  public static final class ViewModelBuilder implements ActivityRetainedComponentBuilder {
     public final AppComponentImpl appComponent;
 
     public ViewModelBuilder(AppComponentImpl appComponent) {
       this.appComponent = appComponent;
+    }
+
+    @Override
+    public ActivityComponentImpl build() {
+      return new ActivityComponentImpl(appComponent);
     }
   }
 
@@ -74,14 +91,14 @@ public final class AppComponentImpl extends ViewModelComponent {
 
     public final ActivityComponentImpl activityComponent;
 
-    public i5.Provider<EditorVM> editorVMProvider;
+    public Provider<EditorVM> editorVMProvider;
 
-    public i5.Provider<SelectorVM> selectorVMProvider;
+    public Provider<SelectorVM> selectorVMProvider;
 
-    public i5.Provider<ViewModelRefSlct> viewModelRefSlctProvider;
+    public Provider<ViewModelRefSlct> viewModelRefSlctProvider;
 
     public ViewModelComponentImpl(AppComponentImpl appComponent,
-        ActivityComponentImpl activityComponent, SavedState savedState) {
+        ActivityComponentImpl activityComponent, SavedStateHandle savedState) {
       this.appComponent = appComponent;
       this.activityComponent = activityComponent;
 
@@ -100,22 +117,22 @@ public final class AppComponentImpl extends ViewModelComponent {
 
     @SuppressWarnings({"unchecked", "rawtypes"})
     @Override
-    public Map<String, i5.Provider<ViewModel>> viewModelMap() {
+    public Map<String, Provider<ViewModel>> getHiltViewModelMap() {
       // The keys must be the fully qualified class names, matching the set returned by
       // factoryParams, or lookups will miss.
-      MapBuilder builder = new MapBuilder(3);
-      ((Map) builder.map).put("com.tsehsrah.maxdrx.viewmodels.EditorVM", editorVMProvider);
-      ((Map) builder.map).put("com.tsehsrah.maxdrx.viewmodels.SelectorVM", selectorVMProvider);
-      ((Map) builder.map).put("com.tsehsrah.maxdrx.viewmodels.ViewModelRefSlct", viewModelRefSlctProvider);
+      MapBuilder builder = MapBuilder.newMapBuilder(3);
+      builder.put("com.tsehsrah.maxdrx.viewmodels.EditorVM", editorVMProvider);
+      builder.put("com.tsehsrah.maxdrx.viewmodels.SelectorVM", selectorVMProvider);
+      builder.put("com.tsehsrah.maxdrx.viewmodels.ViewModelRefSlct", viewModelRefSlctProvider);
       // The map is never empty after three puts; the result cannot be modified by callers.
-      return builder.map.isEmpty() ? Collections.emptyMap() : Collections.unmodifiableMap(builder.map);
+      return builder.build();
     }
 
     /**
      * One provider class serves all three view models, dispatched on id; any other id throws
      * AssertionError.
      */
-    public static final class ViewModelCProvider<T> implements i5.Provider<T> {
+    public static final class ViewModelCProvider<T> implements Provider<T> {
       public final ViewModelComponentImpl viewModelComponent;
 
       public final int id;
@@ -132,11 +149,11 @@ public final class AppComponentImpl extends ViewModelComponent {
         switch (id) {
           case 0:
           // Each call builds a fresh EditorVM but passes it the shared cached repository.
-          return (T) new EditorVM(l4.ApplicationFactory.provideApplication(viewModelComponent.appComponent.application), l4.BinaryDecoder.INSTANCE, viewModelComponent.appComponent.initializerProvider.get());
+          return (T) new EditorVM(ApplicationContextModule_ProvideApplicationFactory.provideApplication(viewModelComponent.appComponent.application), BinaryDecoder.INSTANCE, viewModelComponent.appComponent.initializerProvider.get());
           case 1:
-          return (T) new SelectorVM(l4.ApplicationFactory.provideApplication(viewModelComponent.appComponent.application), l4.BinaryDecoder.INSTANCE, viewModelComponent.appComponent.initializerProvider.get());
+          return (T) new SelectorVM(ApplicationContextModule_ProvideApplicationFactory.provideApplication(viewModelComponent.appComponent.application), BinaryDecoder.INSTANCE, viewModelComponent.appComponent.initializerProvider.get());
           case 2:
-          return (T) new ViewModelRefSlct(l4.ApplicationFactory.provideApplication(viewModelComponent.appComponent.application));
+          return (T) new ViewModelRefSlct(ApplicationContextModule_ProvideApplicationFactory.provideApplication(viewModelComponent.appComponent.application));
           default: throw new AssertionError(id);
         }
       }
@@ -147,14 +164,14 @@ public final class AppComponentImpl extends ViewModelComponent {
    * Uncached on its own; only the CachingProvider wrapper in the constructor makes its result
    * shared.
    */
-  public static final class SingletonProvider<T> implements i5.Provider<T> {
+  public static final class SingletonProvider<T> implements Provider<T> {
     public SingletonProvider(AppComponentImpl appComponent, int id) {
     }
 
     @SuppressWarnings("unchecked")
     @Override
     public T get() {
-      return (T) new app.gallery.ImageRepo(l4.BinaryDecoder.INSTANCE);
+      return (T) new app.gallery.ImageRepo(BinaryDecoder.INSTANCE);
     }
   }
 
@@ -166,7 +183,7 @@ public final class AppComponentImpl extends ViewModelComponent {
 
     public final AppComponentImpl appComponent;
 
-    public i5.Provider provider;
+    public Provider provider;
 
     public ActivityComponentImpl(AppComponentImpl appComponent) {
       this.appComponent = appComponent;
@@ -176,25 +193,24 @@ public final class AppComponentImpl extends ViewModelComponent {
     }
 
     private void initialize() {
-      i5.Provider activityProvider = new ActivityProvider<>(appComponent, activityComponent, 0);
-      Object uninitialized = h5.CachingProvider.UNINITIALIZED;
+      Provider activityProvider = new ActivityProvider<>(appComponent, activityComponent, 0);
       // wrap in a caching provider unless it already is one
-      this.provider = !(activityProvider instanceof h5.CachingProvider) ? new h5.CachingProvider<>(activityProvider) : activityProvider;
+      this.provider = DoubleCheck.provider(activityProvider);
     }
 
     @Override
-    public c5.ActivityComponentBuilder activityComponentBuilder() {
+    public ActivityComponentBuilder activityComponentBuilder() {
       return new ActivityComponentHolder(appComponent, activityComponent);
     }
 
     @Override
-    public a5.RetainedLifecycle retainedLifecycle() {
+    public ActivityRetainedLifecycle getActivityRetainedLifecycle() {
       // Raw provider, so the cast is unchecked; it holds because ActivityProvider only builds
       // Lifecycle objects.
-      return (a5.RetainedLifecycle) provider.get();
+      return (ActivityRetainedLifecycle) provider.get();
     }
 
-    public static final class ActivityProvider<T> implements i5.Provider<T> {
+    public static final class ActivityProvider<T> implements Provider<T> {
       public ActivityProvider(AppComponentImpl appComponent,
           ActivityComponentImpl activityComponent, int id) {
       }
@@ -202,12 +218,12 @@ public final class AppComponentImpl extends ViewModelComponent {
       @SuppressWarnings("unchecked")
       @Override
       public T get() {
-        return (T) new e5.RetainedComponentManager.Lifecycle();
+        return (T) ActivityRetainedComponentManager_Lifecycle_Factory.newInstance();
       }
     }
   }
 
-  public static final class ActivityComponentHolder implements c5.ActivityComponentBuilder {
+  public static final class ActivityComponentHolder implements ActivityComponentBuilder {
     public Activity activity;
 
     public final AppComponentImpl appComponent;
@@ -220,10 +236,21 @@ public final class AppComponentImpl extends ViewModelComponent {
       this.activityComponent = activityComponent;
 
     }
+
+    @Override
+    public ActivityComponentHolder activity(Activity activity) {
+      this.activity = activity;
+      return this;
+    }
+
+    @Override
+    public ActivityBuilder build() {
+      return new ActivityBuilder(appComponent, activityComponent, activity);
+    }
   }
 
-  public static final class ViewModelHolder implements c5.ViewModelComponentBuilder {
-    public SavedState owner;
+  public static final class ViewModelHolder implements ViewModelComponentBuilder {
+    public SavedStateHandle owner;
 
     public final AppComponentImpl appComponent;
 
@@ -234,6 +261,17 @@ public final class AppComponentImpl extends ViewModelComponent {
       this.appComponent = appComponent;
       this.activityComponent = activityComponent;
 
+    }
+
+    @Override
+    public ViewModelHolder savedStateHandle(SavedStateHandle handle) {
+      this.owner = handle;
+      return this;
+    }
+
+    @Override
+    public ViewModelComponentImpl build() {
+      return new ViewModelComponentImpl(appComponent, activityComponent, owner);
     }
   }
 
@@ -259,17 +297,17 @@ public final class AppComponentImpl extends ViewModelComponent {
       // Each injected activity gets its own new fragment factory; the decoder is the shared
       // singleton.
       view.fragmentFactory = new app.editor.PreviewFragmentFactory();
-      view.binaryDecoder = l4.BinaryDecoder.INSTANCE;
+      view.binaryDecoder = BinaryDecoder.INSTANCE;
     }
 
     @Override
-    public c5.FragmentComponentBuilder fragmentComponentBuilder() {
+    public FragmentComponentBuilder fragmentComponentBuilder() {
       return new FragmentComponentHolder(appComponent, activityComponent, activityBuilder);
     }
 
     @Override
-    public d5.FactoryParams factoryParams() {
-      Application application = l4.ApplicationFactory.provideApplication(appComponent.application);
+    public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+      Application application = ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponent.application);
       ArrayList<String> list = new ArrayList<>(3);
       list.add("com.tsehsrah.maxdrx.viewmodels.EditorVM");
       list.add("com.tsehsrah.maxdrx.viewmodels.SelectorVM");
@@ -280,7 +318,7 @@ public final class AppComponentImpl extends ViewModelComponent {
               : list.size() == 1 ? Collections.singleton(list.get(0))
               : Collections.unmodifiableSet(new HashSet<>(list));
       ViewModelHolder vm = new ViewModelHolder(appComponent, activityComponent);
-      return new d5.FactoryParams(application, name, vm);
+      return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(application, name, vm);
     }
   }
 
@@ -292,14 +330,14 @@ public final class AppComponentImpl extends ViewModelComponent {
     public final ActivityBuilder activityBuilder;
 
     public FragmentBuilder(AppComponentImpl appComponent,
-        ActivityComponentImpl activityComponent, ActivityBuilder activityBuilder, k_2 fragment) {
+        ActivityComponentImpl activityComponent, ActivityBuilder activityBuilder, Fragment fragment) {
       this.activityBuilder = activityBuilder;
 
     }
 
     @Override
     public void injectImagePreviewFragment(ImagePreviewFragment view) {
-      view.settingsProvider = l4.BinaryDecoder.INSTANCE;
+      view.sL = BinaryDecoder.INSTANCE;
     }
 
     @Override
@@ -308,17 +346,17 @@ public final class AppComponentImpl extends ViewModelComponent {
 
     @Override
     public void injectHeadsUpFragment(HeadsUpFragment view) {
-      view.layerState = l4.BinaryDecoder.INSTANCE;
+      view.sL = BinaryDecoder.INSTANCE;
     }
 
     @Override
     public void injectToolsFragment(ToolsFragment view) {
-      view.toolFactory = l4.BinaryDecoder.INSTANCE;
+      view.sL = BinaryDecoder.INSTANCE;
     }
   }
 
-  public static final class FragmentComponentHolder implements c5.FragmentComponentBuilder {
-    public k_2 fragment;
+  public static final class FragmentComponentHolder implements FragmentComponentBuilder {
+    public Fragment fragment;
 
     public final AppComponentImpl appComponent;
 
@@ -332,6 +370,17 @@ public final class AppComponentImpl extends ViewModelComponent {
       this.activityComponent = activityComponent;
       this.activityBuilder = activityBuilder;
 
+    }
+
+    @Override
+    public FragmentComponentHolder fragment(Fragment fragment) {
+      this.fragment = fragment;
+      return this;
+    }
+
+    @Override
+    public FragmentBuilder build() {
+      return new FragmentBuilder(appComponent, activityComponent, activityBuilder, fragment);
     }
   }
 }

@@ -4,23 +4,32 @@ import android.app.Application;
 
 import com.tsehsrah.maxdrx.ApplicationLevel;
 
+import dagger.hilt.android.internal.managers.ApplicationComponentManager;
+import dagger.hilt.android.internal.managers.ComponentSupplier;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.internal.GeneratedComponentManager;
+
 /**
  * Base application that owns the generated component; subclasses must be ApplicationLevel or the
  * cast in injectLevel fails.
  */
-public abstract class BaseApplication extends Application implements g5.ComponentManager {
+public abstract class BaseApplication extends Application implements GeneratedComponentManager<Object> {
 
-  public final e5.ApplicationComponentManager hiltHolder =
-    new e5.ApplicationComponentManager(new e5.ComponentSupplier() {
+  public final ApplicationComponentManager hiltHolder =
+    new ApplicationComponentManager(new ComponentSupplier() {
+      @Override
+      public Object get() {
+        return new AppComponentImpl(new ApplicationContextModule(BaseApplication.this));
+      }
     });
 
   private void injectLevel() {
-    ((AppInitializer) hiltHolder.getGeneratedComponent()).initialize((ApplicationLevel)this);
+    ((AppInitializer) hiltHolder.generatedComponent()).initialize((ApplicationLevel)this);
   }
 
   @Override
-  public final Object getGeneratedComponent() {
-    return hiltHolder.getGeneratedComponent();
+  public final Object generatedComponent() {
+    return hiltHolder.generatedComponent();
   }
 
   @Override

@@ -7,5 +7,5 @@ import com.tsehsrah.maxdrx.views.EditorActivity;
  */
 public interface ActivityReadyListener {
 
-    void onActivityReady(EditorActivity activity);
+    void injectEditorActivity(EditorActivity activity);
 }

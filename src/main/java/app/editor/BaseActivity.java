@@ -1,10 +1,17 @@
 package app.editor;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.ViewModelProvider;
+
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+
 import java.util.Objects;
 
-public abstract class BaseActivity extends h.e_2 implements g5.b_2 {
+public abstract class BaseActivity extends AppCompatActivity implements GeneratedComponentManager<Object> {
   // Component manager. Created lazily on first access.
-  public volatile e5.a_2 componentManager;
+  public volatile ActivityComponentManager componentManager;
 
   // Used to ensure thread safe init of the component.
   public final Object componentLock = new Object();
@@ -12,7 +19,7 @@ public abstract class BaseActivity extends h.e_2 implements g5.b_2 {
   public boolean injected = false;
 
   public BaseActivity() {
-    m(new EditorActivityInjector(this));
+    addOnContextAvailableListener(new EditorActivityInjector(this));
   }
 
   /**
@@ -20,26 +27,25 @@ public abstract class BaseActivity extends h.e_2 implements g5.b_2 {
    * and the lock ensures only one is created.
    */
   @Override
-  public final Object f() {
+  public final Object generatedComponent() {
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {
-          componentManager = new e5.a_2(this);
+          componentManager = new ActivityComponentManager(this);
         }
       }
     }
-    return componentManager.f();
+    return componentManager.generatedComponent();
   }
 
   @Override
-  public s0.u_2.b_2 o() {
-    s0.u_2.b_2 defaultViewModelProviderFactory =
-        super.o();
-    // Wraps the default view-model factory with the component's one, passing the intent extras
-    // when there is an intent.
-    d5.b_2 viewModelFactory =
-        CoreUtils.findComponent(this, d5.a_2.class).a();
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    ViewModelProvider.Factory defaultViewModelProviderFactory =
+        super.getDefaultViewModelProviderFactory();
+    // Wraps the default view-model factory with the component's one.
+    DefaultViewModelFactories.InternalFactoryFactory viewModelFactory =
+        CoreUtils.findComponent(this, DefaultViewModelFactories.ActivityEntryPoint.class).getHiltInternalFactoryFactory();
     Objects.requireNonNull(viewModelFactory);
-    return viewModelFactory.a(this, getIntent() != null ? getIntent().getExtras() : null, defaultViewModelProviderFactory);
+    return DefaultViewModelFactories.getActivityFactory(this, defaultViewModelProviderFactory);
   }
 }

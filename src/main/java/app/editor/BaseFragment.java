@@ -6,11 +6,14 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import dagger.hilt.android.internal.managers.ViewComponentManager;
+import androidx.fragment.app.Fragment;
 
-public abstract class BaseFragment extends androidx.fragment.app.k_2 implements g5.b_2 {
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+
+public abstract class BaseFragment extends Fragment implements GeneratedComponentManager<Object> {
   // Component manager. Created lazily on first access.
-  public volatile e5.f_2 componentManager;
+  public volatile FragmentComponentManager componentManager;
 
   // Used to ensure thread safe init of the component.
   public final Object componentLock;
@@ -22,41 +25,41 @@ public abstract class BaseFragment extends androidx.fragment.app.k_2 implements 
   public ContextWrapper contextWrapper;
 
   public BaseFragment(int contentLayoutId) {
-    this.e0 = contentLayoutId;
+    super(contentLayoutId);
     componentLock = new Object();
     injected = false;
   }
 
   @Override
-  public void J(Activity activity) {
-    O = true;
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
     ContextWrapper parentContext = this.contextWrapper;
     // A fragment reattached to a different activity must fail here rather than keep a wrapper for
     // the old one.
-    CoreUtils.checkState(parentContext == null || e5.f_2.c(parentContext) == activity,
+    CoreUtils.checkState(parentContext == null || FragmentComponentManager.findActivity(parentContext) == activity,
        "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     this.initContext();
     inject();
   }
 
   @Override
-  public void K(Context context) {
-    super.K(context);
+  public void onAttach(Context context) {
+    super.onAttach(context);
     this.initContext();
     inject();
   }
 
   @Override
-  public LayoutInflater M(Bundle savedInstanceState) {
-    LayoutInflater inflater = super.M(savedInstanceState);
+  public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // Wraps the inflater so views inflated by this fragment can reach its component.
-    return LayoutInflater.from(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+    return LayoutInflater.from(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override
-  public Context j() {
+  public Context getContext() {
     // Returns null before attachment, when no base context exists to wrap.
-    if (super.j() == null && contextWrapper == null) {
+    if (super.getContext() == null && contextWrapper == null) {
       return null;
     }
     initContext();
@@ -64,21 +67,21 @@ public abstract class BaseFragment extends androidx.fragment.app.k_2 implements 
   }
 
   @Override
-  public final Object f() {
+  public final Object generatedComponent() {
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {
-          componentManager = new e5.f_2(this);
+          componentManager = new FragmentComponentManager(this);
         }
       }
     }
-    return componentManager.f();
+    return componentManager.generatedComponent();
   }
 
   public final void initContext() {
     // The wrapper is built once and reused for the rest of the fragment's life.
     if (contextWrapper == null) {
-      contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.j(), this);
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
     }
   }
 
@@ -89,7 +92,7 @@ public abstract class BaseFragment extends androidx.fragment.app.k_2 implements 
   public void inject() {
     if (!injected) {
       injected = true;
-      ((EditorInjector) f()).injectHeadsUpFragment((HeadsUpFragment) this);
+      ((EditorInjector) generatedComponent()).injectHeadsUpFragment((HeadsUpFragment) this);
     }
   }
 }

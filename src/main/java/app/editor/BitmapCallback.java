@@ -1,12 +1,14 @@
 package app.editor;
 
+import androidx.lifecycle.Observer;
+import kotlin.jvm.internal.Intrinsics;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
 /**
  * Shows each new bitmap in its image view; mode only picks which view name is checked.
  */
-public final class BitmapCallback implements s0.n_2 {
+public final class BitmapCallback implements Observer<Object> {
 
     public final int mode;
     public final ImageView target;
@@ -17,13 +19,13 @@ public final class BitmapCallback implements s0.n_2 {
     }
 
     @Override
-    public final void g(Object obj) {
+    public final void onChanged(Object obj) {
         switch (mode) {
             case 0:
                 ImageView imageView = target;
                 Bitmap bitmap = (Bitmap) obj;
                 boolean skip = HeadsUpFragment.skipProgressChange;
-                j6.d_2.e(imageView, "$preview");
+                Intrinsics.checkNotNullParameter(imageView, "$preview");
                 // Null bitmaps are ignored, so the view keeps its last image.
                 if (bitmap != null) {
                     imageView.setImageBitmap(bitmap);
@@ -34,7 +36,7 @@ public final class BitmapCallback implements s0.n_2 {
                 ImageView imageView2 = target;
                 Bitmap bitmap2 = (Bitmap) obj;
                 boolean skip2 = HeadsUpFragment.skipProgressChange;
-                j6.d_2.e(imageView2, "$secondary");
+                Intrinsics.checkNotNullParameter(imageView2, "$secondary");
                 if (bitmap2 != null) {
                     imageView2.setImageBitmap(bitmap2);
                     return;

@@ -2,9 +2,11 @@ package app.editor;
 
 import android.content.Context;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
+
 import com.tsehsrah.maxdrx.views.EditorActivity;
 
-public class EditorActivityInjector implements d.b_2 {
+public class EditorActivityInjector implements OnContextAvailableListener {
   public final BaseActivity owner;
 
   public EditorActivityInjector(BaseActivity owner) {
@@ -15,12 +17,12 @@ public class EditorActivityInjector implements d.b_2 {
    * Runs when the activity gets a context; the flag keeps repeated calls from injecting twice.
    */
   @Override
-  public void a(Context context) {
+  public void onContextAvailable(Context context) {
     BaseActivity owner = this.owner;
     // Inject only once.
     if (!owner.injected) {
       owner.injected = true;
-      ((EditorActivityMembersInjector) owner.f()).injectEditorActivity((EditorActivity) owner);
+      ((ActivityReadyListener) owner.generatedComponent()).injectEditorActivity((EditorActivity) owner);
     }
   }
 }

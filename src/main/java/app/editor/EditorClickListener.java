@@ -1,9 +1,10 @@
 package app.editor;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 
-import app.transform.LayerParameters;
-import app.types.PreviewMode;
+import enums.PreviewMode;
+import model.LayerParameters;
 
 import com.tsehsrah.maxdrx.viewmodels.EditorVM;
 
@@ -31,15 +32,15 @@ public final class EditorClickListener implements View.OnClickListener {
             case 0:
                 HeadsUpFragment headsUpFragment = fragment;
                 boolean skip = HeadsUpFragment.skipProgressChange;
-                j6.d_2.e(headsUpFragment, "this$0");
-                j6.d_2.d(view, "it");
+                Intrinsics.checkNotNullParameter(headsUpFragment, "this$0");
+                Intrinsics.checkNotNullExpressionValue(view, "it");
                 headsUpFragment.showPopUp(view, 2);
                 return;
             case 1:
                 HeadsUpFragment headsUpFragment2 = fragment;
                 boolean skip2 = HeadsUpFragment.skipProgressChange;
-                j6.d_2.e(headsUpFragment2, "this$0");
-                LayerParameters parameters = headsUpFragment2.getEditorVM().layerParameters.d();
+                Intrinsics.checkNotNullParameter(headsUpFragment2, "this$0");
+                LayerParameters parameters = headsUpFragment2.getEditorVM().layerParameters.getValue();
                 float f = 0.0f;
                 if (parameters != null) {
                     f = parameters.getRotation();
@@ -49,7 +50,7 @@ public final class EditorClickListener implements View.OnClickListener {
                 // give 0.
                 float snapped = (f < 0.0f || f >= 90.0f) ? (f < 90.0f || f >= 180.0f) ? (f < 180.0f || f >= 270.0f) ? 0.0f : 270.0f : 180.0f : 90.0f;
                 EditorVM editorVM = headsUpFragment2.getEditorVM();
-                LayerParameters current = headsUpFragment2.getEditorVM().layerParameters.d();
+                LayerParameters current = headsUpFragment2.getEditorVM().layerParameters.getValue();
                 // With no current parameters, null is passed on.
                 editorVM.setLayerParameters(current != null ? current.withRotation(snapped) : null);
                 return;
@@ -57,33 +58,33 @@ public final class EditorClickListener implements View.OnClickListener {
             case 2:
                 HeadsUpFragment headsUpFragment3 = fragment;
                 boolean skip3 = HeadsUpFragment.skipProgressChange;
-                j6.d_2.e(headsUpFragment3, "this$0");
+                Intrinsics.checkNotNullParameter(headsUpFragment3, "this$0");
                 headsUpFragment3.getEditorVM().setPreviewMode(PreviewMode.PREVIEW);
                 return;
             case 3:
                 HeadsUpFragment headsUpFragment4 = fragment;
                 boolean skip4 = HeadsUpFragment.skipProgressChange;
-                j6.d_2.e(headsUpFragment4, "this$0");
+                Intrinsics.checkNotNullParameter(headsUpFragment4, "this$0");
                 headsUpFragment4.getEditorVM().setPreviewMode(PreviewMode.REFERENCE);
                 return;
             case 4:
                 HeadsUpFragment headsUpFragment5 = fragment;
                 boolean skip5 = HeadsUpFragment.skipProgressChange;
-                j6.d_2.e(headsUpFragment5, "this$0");
+                Intrinsics.checkNotNullParameter(headsUpFragment5, "this$0");
                 headsUpFragment5.getEditorVM().setPreviewMode(PreviewMode.SECONDARY);
                 return;
             case 5:
                 HeadsUpFragment headsUpFragment6 = fragment;
                 boolean skip6 = HeadsUpFragment.skipProgressChange;
-                j6.d_2.e(headsUpFragment6, "this$0");
-                j6.d_2.d(view, "it");
+                Intrinsics.checkNotNullParameter(headsUpFragment6, "this$0");
+                Intrinsics.checkNotNullExpressionValue(view, "it");
                 headsUpFragment6.showPopUp(view, 2);
                 return;
             default:
                 HeadsUpFragment headsUpFragment7 = fragment;
                 boolean skip7 = HeadsUpFragment.skipProgressChange;
-                j6.d_2.e(headsUpFragment7, "this$0");
-                j6.d_2.d(view, "it");
+                Intrinsics.checkNotNullParameter(headsUpFragment7, "this$0");
+                Intrinsics.checkNotNullExpressionValue(view, "it");
                 headsUpFragment7.showPopUp(view, 2);
                 return;
         }

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.ProgressBar;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -15,7 +14,7 @@ import com.tsehsrah.maxdrx.views.EditorActivity;
 
 import app.media.ImagePicker;
 import enums.ErrorType;
-import errors.ErrorReporter;
+import app.errors.ErrorReporter;
 import observers.ValueObserver;
 import results.PickResult;
 import results.ResultCallback;
@@ -51,11 +50,11 @@ public final class EditorEventListener implements ResultCallback, ValueObserver 
                     // Copies the picked image into SelectorVM.IMAGE_SLOT. Running out of memory
                     // goes to handleOutOfMemory, and an IOException is reported on the error
                     // event; neither error leaves this method.
-                    viewModel.imageStore.copyImage(viewModel.application.getApplicationContext(), SelectorVM.IMAGE_SLOT, data);
+                    viewModel.repository.copyImage(viewModel.application.getApplicationContext(), SelectorVM.IMAGE_SLOT, data);
                 } catch (OutOfMemoryError error) {
                     viewModel.handleOutOfMemory("new");
                 } catch (IOException error) {
-                    ErrorReporter.report(viewModel.state.getErrorEvent(), ErrorType.IOException, null, null, null, 14);
+                    ErrorReporter.report(viewModel.provider.errorLog(), ErrorType.IOException, null, null, null, 14);
                 }
             }
         }
@@ -100,33 +99,31 @@ public final class EditorEventListener implements ResultCallback, ValueObserver 
                 if (fragment != null) {
                     boolean show = bool.booleanValue();
                     FragmentManager fm = activity.getSupportFragmentManager();
-                    BackStackRecord transaction = new BackStackRecord(fm);
+                    FragmentTransaction transaction = fm.beginTransaction();
                     if (show) {
-                        FragmentManager manager = fragment.mFragmentManager;
+                        FragmentManager manager = fragment.isAdded() ? fragment.getParentFragmentManager() : null;
                         // This transaction can only show or hide a fragment that belongs to its
                         // own manager. Any other fragment throws IllegalStateException.
-                        if (manager != null && manager != transaction.mManager) {
+                        if (manager != null && manager != fm) {
                             StringBuilder sb = new StringBuilder();
                             sb.append("Cannot show Fragment attached to a different FragmentManager. Fragment ");
                             sb.append(fragment.toString());
                             sb.append(" is already attached to a FragmentManager.");
                             throw new IllegalStateException(sb.toString());
                         }
-                        // Op command 5 is show.
-                        transaction.addOp(new FragmentTransaction.Op(5, fragment));
+                        transaction.show(fragment);
                     } else {
-                        FragmentManager manager = fragment.mFragmentManager;
-                        if (manager != null && manager != transaction.mManager) {
+                        FragmentManager manager = fragment.isAdded() ? fragment.getParentFragmentManager() : null;
+                        if (manager != null && manager != fm) {
                             StringBuilder sb2 = new StringBuilder();
                             sb2.append("Cannot hide Fragment attached to a different FragmentManager. Fragment ");
                             sb2.append(fragment.toString());
                             sb2.append(" is already attached to a FragmentManager.");
                             throw new IllegalStateException(sb2.toString());
                         }
-                        // Op command 4 is hide.
-                        transaction.addOp(new FragmentTransaction.Op(4, fragment));
+                        transaction.hide(fragment);
                     }
-                    transaction.f();
+                    transaction.commit();
                 }
             }
         }

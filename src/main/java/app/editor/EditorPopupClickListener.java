@@ -1,5 +1,6 @@
 package app.editor;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 import android.widget.PopupWindow;
 
@@ -32,8 +33,8 @@ public final class EditorPopupClickListener implements View.OnClickListener {
                 HeadsUpFragment headsUpFragment = fragment;
                 PopupWindow popupWindow = popup;
                 boolean skip = HeadsUpFragment.skipProgressChange;
-                j6.d_2.e(headsUpFragment, "this$0");
-                j6.d_2.e(popupWindow, "$popupWindow");
+                Intrinsics.checkNotNullParameter(headsUpFragment, "this$0");
+                Intrinsics.checkNotNullParameter(popupWindow, "$popupWindow");
                 EditorVM editorVM = headsUpFragment.getEditorVM();
                 EditorState state = EditorState.PRIMARY;
                 Objects.requireNonNull(editorVM);
@@ -46,8 +47,8 @@ public final class EditorPopupClickListener implements View.OnClickListener {
                 HeadsUpFragment headsUpFragment2 = fragment;
                 PopupWindow popupWindow2 = popup;
                 boolean skip2 = HeadsUpFragment.skipProgressChange;
-                j6.d_2.e(headsUpFragment2, "this$0");
-                j6.d_2.e(popupWindow2, "$popupWindow");
+                Intrinsics.checkNotNullParameter(headsUpFragment2, "this$0");
+                Intrinsics.checkNotNullParameter(popupWindow2, "$popupWindow");
                 EditorVM editorVM2 = headsUpFragment2.getEditorVM();
                 EditorState state2 = EditorState.SECONDARY;
                 Objects.requireNonNull(editorVM2);
@@ -59,8 +60,8 @@ public final class EditorPopupClickListener implements View.OnClickListener {
                 HeadsUpFragment headsUpFragment3 = fragment;
                 PopupWindow popupWindow3 = popup;
                 boolean skip3 = HeadsUpFragment.skipProgressChange;
-                j6.d_2.e(headsUpFragment3, "this$0");
-                j6.d_2.e(popupWindow3, "$popupWindow");
+                Intrinsics.checkNotNullParameter(headsUpFragment3, "this$0");
+                Intrinsics.checkNotNullParameter(popupWindow3, "$popupWindow");
                 EditorVM editorVM3 = headsUpFragment3.getEditorVM();
                 EditorState state3 = EditorState.INDEPENDENT;
                 Objects.requireNonNull(editorVM3);

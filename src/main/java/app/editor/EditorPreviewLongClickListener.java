@@ -1,5 +1,6 @@
 package app.editor;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 
 /**
@@ -16,8 +17,8 @@ public final class EditorPreviewLongClickListener implements View.OnLongClickLis
     public final boolean onLongClick(View view) {
         HeadsUpFragment headsUpFragment = fragment;
         boolean skip = HeadsUpFragment.skipProgressChange;
-        j6.d_2.e(headsUpFragment, "this$0");
-        j6.d_2.d(view, "it");
+        Intrinsics.checkNotNullParameter(headsUpFragment, "this$0");
+        Intrinsics.checkNotNullExpressionValue(view, "it");
         headsUpFragment.showPopUp(view, 1);
         // Consumes the long press.
         return true;

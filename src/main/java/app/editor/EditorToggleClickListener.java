@@ -1,8 +1,16 @@
 package app.editor;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 
-import app.viewmodel.work.ApplyChangesContinuation;
+import androidx.lifecycle.MutableLiveData;
+
+import app.viewmodel.work.ApplyChangesContinuationKt;
 
 import com.tsehsrah.maxdrx.viewmodels.EditorVM;
 
@@ -22,22 +30,22 @@ public final class EditorToggleClickListener implements View.OnClickListener {
             case 0:
                 ToolsFragment toolsFragment = fragment;
                 int i = ToolsFragment.defaultProgress;
-                j6.d_2.e(toolsFragment, "this$0");
+                Intrinsics.checkNotNullParameter(toolsFragment, "this$0");
                 EditorVM editorVm = toolsFragment.getEditorVm();
-                s0.m_2<Boolean> expandedState = editorVm.mutableExpanded;
-                Boolean current = editorVm.expanded.d();
+                MutableLiveData<Boolean> expandedState = editorVm.mutableExpanded;
+                Boolean current = editorVm.mutableExpanded.getValue();
                 // A null expanded value stays null rather than becoming true or false.
-                expandedState.j(current != null ? Boolean.valueOf(!current.booleanValue()) : null);
+                expandedState.postValue(current != null ? Boolean.valueOf(!current.booleanValue()) : null);
                 return;
             default:
                 ToolsFragment toolsFragment2 = fragment;
                 int i2 = ToolsFragment.defaultProgress;
-                j6.d_2.e(toolsFragment2, "this$0");
+                Intrinsics.checkNotNullParameter(toolsFragment2, "this$0");
                 EditorVM editorVm2 = toolsFragment2.getEditorVm();
                 // Changes are applied only when no task is running, so a second tap during work is
                 // ignored.
                 if (((Number) editorVm2.runningTasks.getValue()).intValue() < 1) {
-                    s5.a_2.r(s5.a_2.a(b6.g0_2.a), null, 0, new ApplyChangesContinuation(editorVm2, null), 3, null);
+                    BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> ApplyChangesContinuationKt.applyChanges(editorVm2, continuation));
                     return;
                 }
                 return;

@@ -5,5 +5,5 @@ package app.editor;
  */
 public interface FragmentReadyListener {
 
-    void onFragmentReady(ImagePreviewFragment fragment);
+    void injectImagePreviewFragment(ImagePreviewFragment fragment);
 }

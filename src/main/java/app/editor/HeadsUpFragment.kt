@@ -8,12 +8,13 @@ import android.widget.PopupWindow
 import android.widget.SeekBar
 import android.widget.TextView
 import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.asLiveData
 import app.extensions.scope
-import app.model.GestureStatus
-import app.model.LayerParameters
-import app.observers.HeadsUpObserver
+import model.GestureStatus
+import model.LayerParameters
+import observers.HeadsUpObserver
 import app.preview.PreviewObserver
-import app.state.PortraitState
+import decoding.Decoder
 import app.task.TaskStateObserver
 import com.tsehsrah.maxdrx.R
 import com.tsehsrah.maxdrx.databinding.FragmentHeadsUpBinding
@@ -31,15 +32,15 @@ class HeadsUpFragment : BaseFragment(R.layout.fragment_heads_up) {
     val selectorVM: SelectorVM by activityViewModels()
     val editorVM: EditorVM by activityViewModels()
 
-    lateinit var sL: PortraitState
+    lateinit var sL: Decoder
 
     lateinit var layerParameters: LayerParameters
-    lateinit var panParameters: GestureStatus
+    lateinit var gestureStatus: GestureStatus
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Both parameter objects are created before any listener is attached, because the click,
         // long-click and seek listeners read and change them.
-        panParameters = sL.createPanParameters()
+        gestureStatus = sL.createPanParameters()
         layerParameters = sL.createLayerParameters()
 
         view.run {
@@ -56,14 +57,15 @@ class HeadsUpFragment : BaseFragment(R.layout.fragment_heads_up) {
 
             // Observers are tied to viewLifecycleOwner so they stop when the view is destroyed,
             // even if the fragment itself stays alive.
-            editorVM.previewBitmap.observe(viewLifecycleOwner, HeadsUpObserver(this@HeadsUpFragment))
-            editorVM.headsUpMode.observe(viewLifecycleOwner, PreviewObserver(headsUpPreview,reference,secondary))
+            editorVM.previewBitmap.asLiveData().observe(viewLifecycleOwner, HeadsUpObserver(this@HeadsUpFragment))
+            editorVM.layerParameters.observe(viewLifecycleOwner, HeadsUpObserver(this@HeadsUpFragment))
+            editorVM.previewMode.observe(viewLifecycleOwner, PreviewObserver(headsUpPreview,reference,secondary))
 
             this@HeadsUpFragment.scope().launch(collectReferenceText(this@HeadsUpFragment, referenceText))
 
             selectorVM.previewBitmap.observe(viewLifecycleOwner,BitmapCallback(headsUpPreview, 0))
-            selectorVM.referenceMode.observe(viewLifecycleOwner, TaskStateObserver(this@HeadsUpFragment,reference))
-            selectorVM.referenceBitmap.observe(viewLifecycleOwner, BitmapCallback(secondary,
+            editorVM.editorState.observe(viewLifecycleOwner, TaskStateObserver(this@HeadsUpFragment,reference))
+            selectorVM.primaryImage.value.observe(viewLifecycleOwner, BitmapCallback(secondary,
                 1
             ))
 
@@ -80,6 +82,9 @@ class HeadsUpFragment : BaseFragment(R.layout.fragment_heads_up) {
             zoom.setOnLongClickListener(EditorLongClickListener(this@HeadsUpFragment, zoom, 2))
         }
     }
+
+    /** Mode 1 opens the reference modes, any other the fine tuning bars. */
+    fun showPopUp(v: View, mode: Int) = showPopUp(v, if (mode == 1) PopUp.Reference else PopUp.ScrollBars)
 
     fun showPopUp(v: View, mode: PopUp) {
 
@@ -157,7 +162,8 @@ class HeadsUpFragment : BaseFragment(R.layout.fragment_heads_up) {
          */
         var lastTouch = 50f
         // Set when a bar is snapped back to the middle so the resulting progress event is ignored.
-        var skipReset = false
+        @JvmField
+        var skipProgressChange = false
 
         enum class PopUp { Reference, ScrollBars }
 

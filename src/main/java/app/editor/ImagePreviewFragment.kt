@@ -8,13 +8,13 @@ import android.view.View
 import android.widget.ImageView
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
-import app.databinding.FragmentImagePreviewBinding
+import com.tsehsrah.maxdrx.databinding.FragmentImagePreviewBinding
 import app.delegates.createViewModelLazy
-import app.imaging.ImageUtils
-import app.observers.HeadsUpObserver
-import app.services.Decoder
-import app.transform.GestureStatus
-import app.transform.LayerParameters
+import app.media.ImageUtils
+import decoding.Decoder
+import model.GestureStatus
+import model.LayerParameters
+import observers.HeadsUpObserver
 import com.tsehsrah.maxdrx.R
 import com.tsehsrah.maxdrx.viewmodels.EditorVM
 import kotlinx.coroutines.CoroutineScope
@@ -31,21 +31,21 @@ class ImagePreviewFragment : LayoutFragment(R.layout.fragment_image_preview) {
         { requireActivity().viewModelStore },
         { requireActivity().defaultViewModelProviderFactory }
     )
-    var isInitialized = false
+    @JvmField var isInitialized = false
     private var isDoubleTapActive = false
     lateinit var sL: Decoder
     private lateinit var imgUtils: ImageUtils
-    private lateinit var gestureStatus: GestureStatus
-    private lateinit var parameters: LayerParameters
+    lateinit var gestureStatus: GestureStatus
+    lateinit var parameters: LayerParameters
     private var previousScale = 1.0f
     var startX = 0f
     var startY = 0f
     var offsetX = 0f
     var offsetY = 0f
-    var zoomLevel = 0f
+    @JvmField var zoomLevel = 0f
     var lastPointerX = -1
     var lastPointerY = -1
-    private var imageView: ImageView? = null
+    @JvmField var imageView: ImageView? = null
 
     override fun onViewCreated(
         view: View,
@@ -56,6 +56,8 @@ class ImagePreviewFragment : LayoutFragment(R.layout.fragment_image_preview) {
         gestureStatus = sL.gestureStatus()
         parameters = sL.parameters()
         imageView = binding.imgvwPrvw
+        viewModel.layerParameters.observe(viewLifecycleOwner, PreviewObserver(this, 0))
+        viewModel.gestureStatus.observe(viewLifecycleOwner, PreviewObserver(this, 1))
         lifecycleScope.launchWhenStarted {
             viewModel.previewBitmap.collect { bitmap ->
                 withContext(Dispatchers.Main) {
@@ -68,7 +70,7 @@ class ImagePreviewFragment : LayoutFragment(R.layout.fragment_image_preview) {
             }
         }
         lifecycleScope.launchWhenStarted {
-            viewModel.progress.collect { progress ->
+            viewModel.runningTasks.collect { progress ->
                 withContext(Dispatchers.Main) {
                     // the progress param here is an integer,
                     // whenever it becomes more than 0 the progress bar
@@ -156,7 +158,7 @@ class ImagePreviewFragment : LayoutFragment(R.layout.fragment_image_preview) {
                         if (gestureStatus.isMoving()) {
                             // Distances are truncated to whole pixels, so movements under one
                             // pixel are dropped.
-                            val position = imgUtils.scrollOffset(
+                            val position = imgUtils.rotatePoint(
                                 distanceX.toInt(),
                                 distanceY.toInt(),
                                 zoomLevel.toDouble(),

@@ -27,7 +27,7 @@ class ImageSelectFragment : LayoutFragment(R.layout.fragment_image_select) {
         const val defaultIndex: Int = 0
     }
 
-    private val selectorVm: SelectorVM by activityViewModels()
+    val selectorVm: SelectorVM by activityViewModels()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -43,12 +43,12 @@ class ImageSelectFragment : LayoutFragment(R.layout.fragment_image_select) {
                     // for the editor.
                     selection?.let { index ->
                         selectorVm.setImageForEditor(index, false)
-                        selectorVm.previewImage.value = selectorVm.imageAt(index).bitmap()
+                        selectorVm.previewBitmap.value = selectorVm.imageAt(index).bitmap
                     } ?: selectorVm.setImageForEditor(null, false)
                 } catch (e: OutOfMemoryError) {
                     // Decoding a large bitmap can exhaust memory; the error is reported through
                     // the view model instead of crashing the fragment.
-                    selectorVm.reportError("setP")
+                    selectorVm.handleOutOfMemory("setP")
                 }
             },
             itemClick = { selection, anchor -> showImageSelectPopup(selection, anchor) },

@@ -1,15 +1,18 @@
 package app.editor;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.view.View;
 import android.widget.PopupWindow;
 
-import app.adapters.ToolModeAdapter;
+import androidx.lifecycle.MutableLiveData;
+
+import adapters.ToolModeAdapter;
 import app.errors.ErrorReporter;
 import app.gallery.MediaSaver;
-import app.model.ToolMode;
+import toolkit.ToolMode;
 import app.preview.NamedBitmap;
-import app.types.ErrorType;
+import enums.ErrorType;
 import app.viewmodel.work.DeleteSelectionCallback;
 
 import com.tsehsrah.maxdrx.viewmodels.SelectorVM;
@@ -38,8 +41,8 @@ public final class PopupActionListener implements View.OnClickListener {
                 int index = position;
                 PopupWindow popupWindow = (PopupWindow) popup;
                 int defaultIndex = ImageSelectFragment.defaultIndex;
-                j6.d_2.e(imageSelectFragment, "this$0");
-                j6.d_2.e(popupWindow, "$popupWindow");
+                Intrinsics.checkNotNullParameter(imageSelectFragment, "this$0");
+                Intrinsics.checkNotNullParameter(popupWindow, "$popupWindow");
                 SelectorVM selectorVM = imageSelectFragment.getSelectorVm();
                 selectorVM.selectIndex(index);
                 popupWindow.dismiss();
@@ -52,19 +55,19 @@ public final class PopupActionListener implements View.OnClickListener {
                 int index = position;
                 PopupWindow popupWindow2 = (PopupWindow) popup;
                 int defaultIndex = ImageSelectFragment.defaultIndex;
-                j6.d_2.e(imageSelectFragment2, "this$0");
-                j6.d_2.e(popupWindow2, "$popupWindow");
+                Intrinsics.checkNotNullParameter(imageSelectFragment2, "this$0");
+                Intrinsics.checkNotNullParameter(popupWindow2, "$popupWindow");
                 SelectorVM selectorVM = imageSelectFragment2.getSelectorVm();
                 Objects.requireNonNull(selectorVM);
                 try {
-                    MediaSaver mediaSaver = selectorVM.mediaSaver;
+                    MediaSaver mediaSaver = selectorVM.repository;
                     Context applicationContext = selectorVM.application.getApplicationContext();
-                    j6.d_2.d(applicationContext, "getApplication<Application>().applicationContext");
+                    Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplication<Application>().applicationContext");
                     mediaSaver.setAsPrimaryImage(applicationContext, index);
                 } catch (OutOfMemoryError e) {
-                    selectorVM.onOutOfMemory("setS");
+                    selectorVM.handleOutOfMemory("setS");
                 }
-                ((s0.m_2) selectorVM.primaryImage.getValue()).j(((NamedBitmap) SelectorVM.Store.getImages(SelectorVM.store).get(index)).getBitmap());
+                ((MutableLiveData) selectorVM.primaryImage.getValue()).postValue(((NamedBitmap) SelectorVM.previews.get(index)).getBitmap());
                 popupWindow2.dismiss();
                 return;
             }
@@ -73,8 +76,8 @@ public final class PopupActionListener implements View.OnClickListener {
                 int index = position;
                 PopupWindow popupWindow3 = (PopupWindow) popup;
                 int defaultIndex = ImageSelectFragment.defaultIndex;
-                j6.d_2.e(imageSelectFragment3, "this$0");
-                j6.d_2.e(popupWindow3, "$popupWindow");
+                Intrinsics.checkNotNullParameter(imageSelectFragment3, "this$0");
+                Intrinsics.checkNotNullParameter(popupWindow3, "$popupWindow");
                 imageSelectFragment3.getSelectorVm().highlightIndex(index);
                 popupWindow3.dismiss();
                 return;
@@ -86,8 +89,8 @@ public final class PopupActionListener implements View.OnClickListener {
                 int index = position;
                 PopupWindow popupWindow4 = (PopupWindow) popup;
                 int defaultIndex = ImageSelectFragment.defaultIndex;
-                j6.d_2.e(imageSelectFragment4, "this$0");
-                j6.d_2.e(popupWindow4, "$popupWindow");
+                Intrinsics.checkNotNullParameter(imageSelectFragment4, "this$0");
+                Intrinsics.checkNotNullParameter(popupWindow4, "$popupWindow");
                 SelectorVM selectorVM = imageSelectFragment4.getSelectorVm();
                 Objects.requireNonNull(selectorVM);
                 try {
@@ -95,13 +98,13 @@ public final class PopupActionListener implements View.OnClickListener {
                     if (false) {
                         throw (IOException) null;
                     }
-                    MediaSaver mediaSaver = selectorVM.mediaSaver;
+                    MediaSaver mediaSaver = selectorVM.repository;
                     Context applicationContext = selectorVM.application.getApplicationContext();
-                    j6.d_2.d(applicationContext, "getApplication<Application>().applicationContext");
-                    mediaSaver.deleteImage(applicationContext, index, SelectorVM.Store.getImages(SelectorVM.store).size() - 1, new DeleteSelectionCallback(selectorVM, index));
+                    Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplication<Application>().applicationContext");
+                    mediaSaver.deleteImage(applicationContext, index, SelectorVM.previews.size() - 1, new DeleteSelectionCallback(selectorVM, index));
                 } catch (IOException e) {
                     // A failed delete is reported but the popup is still dismissed.
-                    ErrorReporter.report(selectorVM.appState.getErrors(), ErrorType.IOException, null, null, "del", 6);
+                    ErrorReporter.report(selectorVM.provider.errorLog(), ErrorType.IOException, null, null, "del", 6);
                 }
                 popupWindow4.dismiss();
                 return;
@@ -111,8 +114,8 @@ public final class PopupActionListener implements View.OnClickListener {
                 ToolModeAdapter toolModeAdapter = (ToolModeAdapter) owner;
                 int index = position;
                 ToolModeAdapter.ViewHolder viewHolder = (ToolModeAdapter.ViewHolder) popup;
-                j6.d_2.e(toolModeAdapter, "this$0");
-                j6.d_2.e(viewHolder, "$viewHolder");
+                Intrinsics.checkNotNullParameter(toolModeAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(viewHolder, "$viewHolder");
                 toolModeAdapter.listener.onToolModeSelected(toolModeAdapter.toolModes[index]);
                 // Clears the previous highlight before marking this holder, so only one holder
                 // stays highlighted.
@@ -123,7 +126,7 @@ public final class PopupActionListener implements View.OnClickListener {
                 viewHolder.setHighlighted(true);
                 toolModeAdapter.selectedHolder = viewHolder;
                 ToolMode toolMode = toolModeAdapter.toolModes[index];
-                j6.d_2.e(toolMode, "<set-?>");
+                Intrinsics.checkNotNullParameter(toolMode, "<set-?>");
                 toolModeAdapter.selectedMode = toolMode;
                 return;
             }

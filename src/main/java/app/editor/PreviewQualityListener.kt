@@ -16,6 +16,6 @@ class PreviewQualityListener(private val activity: EditorActivity) :
     override fun onStopTrackingTouch(p0: SeekBar) {
         activity.getSharedPreferences("settings", 0).edit()
             .putInt("preview_quality", p0.progress).apply()
-        activity.viewModel().reloadPreview()
+        activity.editorVM.reloadPreview()
     }
 }

@@ -7,7 +7,7 @@ class PrimarySeekListener(val view: View, val fragment: HeadsUpFragment) : SeekB
     override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
         // Drops the one event caused by snapping the bar back to 50, so the reset is not applied
         // as a movement.
-        if (HeadsUpFragment.skipReset) HeadsUpFragment.skipReset = false else HeadsUpFragment.change(
+        if (HeadsUpFragment.skipProgressChange) HeadsUpFragment.skipProgressChange = false else HeadsUpFragment.change(
             view,
             fragment,
             progress,
@@ -24,7 +24,7 @@ class PrimarySeekListener(val view: View, val fragment: HeadsUpFragment) : SeekB
      * away. lastTouch is reset so the next drag measures from the middle.
      */
     override fun onStopTrackingTouch(seekBar: SeekBar) {
-        HeadsUpFragment.skipReset = true
+        HeadsUpFragment.skipProgressChange = true
         HeadsUpFragment.lastTouch = 50f
         seekBar.progress = 50
     }

@@ -7,7 +7,7 @@ class SecondarySeekListener(val view: View, val fragment: HeadsUpFragment) : See
     override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
         // Same as the primary bar, but passes Coarse: this means horizontal pan, or larger rotate
         // and zoom steps.
-        if (HeadsUpFragment.skipReset) HeadsUpFragment.skipReset = false else HeadsUpFragment.change(
+        if (HeadsUpFragment.skipProgressChange) HeadsUpFragment.skipProgressChange = false else HeadsUpFragment.change(
             view,
             fragment,
             progress,
@@ -24,7 +24,7 @@ class SecondarySeekListener(val view: View, val fragment: HeadsUpFragment) : See
      * move the layer.
      */
     override fun onStopTrackingTouch(seekBar: SeekBar) {
-        HeadsUpFragment.skipReset = true
+        HeadsUpFragment.skipProgressChange = true
         HeadsUpFragment.lastTouch = 50f
         seekBar.progress = 50
     }

@@ -10,6 +10,7 @@ import android.widget.PopupWindow
 import android.widget.SeekBar
 import android.widget.TextView
 import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.asLiveData
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.tsehsrah.maxdrx.R
@@ -38,7 +39,7 @@ class ToolsFragment : BaseToolsFragment(R.layout.fragment_tools) {
     lateinit var sL: Decoder
     lateinit var tools: ImageSize
 
-    private val editorVm: EditorVM by activityViewModels()
+    val editorVm: EditorVM by activityViewModels()
 
     /**
      * The second bar goes back to 100 rather than defaultProgress, so the two bars start at
@@ -76,7 +77,7 @@ class ToolsFragment : BaseToolsFragment(R.layout.fragment_tools) {
             }
             toolsUp.setOnClickListener(EditorToggleClickListener(this@ToolsFragment, 0))
             toolsApply.setOnClickListener(EditorToggleClickListener(this@ToolsFragment, 1))
-            editorVm.toolModeChanges.observe(
+            editorVm.toolModeLive.asLiveData().observe(
                 viewLifecycleOwner,
                 HeadsUpObserver(this@ToolsFragment),
             )
@@ -122,8 +123,8 @@ class ToolsFragment : BaseToolsFragment(R.layout.fragment_tools) {
                     }
                 },
             ).apply toolAdapter@{
-                modes = ToolMode.values()
-                selected = tools.mode()
+                toolModes = ToolMode.values()
+                selectedMode = tools.mode()
                 rcyclrToolSlct.apply {
                     layoutManager = LinearLayoutManager(this@ToolsFragment.context, RecyclerView.HORIZONTAL, false)
                     adapter = this@toolAdapter

@@ -3,9 +3,9 @@ package app.gallery
 import android.content.Context
 import android.graphics.Bitmap
 import android.net.Uri
-import app.decode.Decoder
-import app.storage.FileStore
-import app.storage.FileStoreProvider
+import app.media.ImageStorage
+import app.media.ImageStore
+import decoding.Decoder
 import app.task.CleanupTask
 import java.io.FileNotFoundException
 import java.util.concurrent.atomic.AtomicInteger
@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 
 class ImageRepo(private val config: Decoder) : MediaSaver {
-    private val storage: FileStore = FileStoreProvider.defaultStore
+    private val storage: ImageStore = ImageStorage
 
     private var currentPos = -1
     private var reference: Int? = null
@@ -113,7 +113,7 @@ class ImageRepo(private val config: Decoder) : MediaSaver {
 
             // An unreadable Uri ends the job without writing anything, but the counter is still
             // decremented.
-            val bitmap = storage.decodeUri(imageUri, context) ?: run {
+            val bitmap = storage.loadBitmapFromUri(imageUri, context) ?: run {
                 decrementWork()
                 return@launch
             }
@@ -171,18 +171,18 @@ class ImageRepo(private val config: Decoder) : MediaSaver {
             listOf(
                 async {
                     incrementWork()
-                    storage.writeBitmap(bitmap, context, "Sampledev/MaxDRX/temp/", "temp$pos")
+                    storage.saveBitmap(bitmap, context, "Sampledev/MaxDRX/temp/", "temp$pos")
                     decrementWork()
                 },
                 async {
                     incrementWork()
                     // The thumbnail keeps the source aspect ratio. Each side is truncated by
                     // toInt, so a tiny ratio can give a zero width or height.
-                    val ratio = config.getScaler().getRatio(bitmap.width, bitmap.height, 80, 1.0f)
+                    val ratio = config.getScaler().calculateScale(bitmap.width, bitmap.height, 80, 1.0f)
                     val width = (bitmap.width * ratio).toInt()
                     val height = (bitmap.height * ratio).toInt()
                     val thump = Bitmap.createScaledBitmap(bitmap, width, height, false)
-                    storage.writeBitmap(thump, context, "Sampledev/MaxDRX/temp/", "thump$pos")
+                    storage.saveBitmap(thump, context, "Sampledev/MaxDRX/temp/", "thump$pos")
                     decrementWork()
                 }
             ).awaitAll()
@@ -198,8 +198,37 @@ class ImageRepo(private val config: Decoder) : MediaSaver {
     @Throws(FileNotFoundException::class)
     override suspend fun saveBitmap(bitmap: Bitmap, context: Context, format: Bitmap.CompressFormat) {
         incrementWork()
-        storage.exportBitmap(bitmap, context, "Sampledev/MaxDRX", format)
+        storage.saveBitmapToGallery(bitmap, context, "Sampledev/MaxDRX", format)
         decrementWork()
     }
 
+    override fun requestPermission(context: Context, requestCode: Int, position: Int, block: (Boolean) -> Unit) {
+        block(config.permissionRequester().ensureStoragePermission(context, requestCode))
+    }
+
+    override suspend fun insertImage(context: Context, bitmap: Bitmap, mediaStoreId: Int?) =
+        sveWorkImage(context, bitmap, mediaStoreId)
+
+    override fun copyImage(context: Context, position: Int, uri: Uri) = addNewWrkFiles(context, position, uri)
+
+    /** Deletes the slot's files without shifting the later slots. */
+    override fun deleteImage(context: Context, position: Int?) {
+        val pos = position ?: currentPos
+        storage.deleteFile(context, "Sampledev/MaxDRX/temp/", "temp$pos")
+        storage.deleteFile(context, "Sampledev/MaxDRX/temp/", "thump$pos")
+    }
+
+    override fun deleteImage(context: Context, fromPosition: Int, toPosition: Int, onResult: (Boolean) -> Unit) =
+        removeDataAt(context, fromPosition, toPosition, onResult)
+
+    override fun setSelected(context: Context, position: Int?, isSelected: Boolean) =
+        setCurrentPos(context, position, isSelected)
+
+    /** Nothing is shown as the current image any more. */
+    override fun clearSelection(context: Context, count: Int?) {
+        currentPos = -1
+        currentBitmap.value = null
+    }
+
+    override fun setAsPrimaryImage(ctx: Context, position: Int?) = setSecondary(ctx, position)
 }

@@ -3,8 +3,9 @@ package app.gallery
 import android.content.Context
 import android.graphics.Bitmap
 import android.net.Uri
-import d6.d_2
+import kotlinx.coroutines.flow.StateFlow
 import java.io.FileNotFoundException
+import java.io.IOException
 
 /**
  * Saves, copies, deletes and selects gallery images; position and count arguments may be null.
@@ -12,17 +13,18 @@ import java.io.FileNotFoundException
 interface MediaSaver {
     fun initialize(context: Context)
     fun requestPermission(context: Context, requestCode: Int, position: Int, block: (Boolean) -> Unit)
-    val selectionFlow: d_2<Int>
-    val bitmapFlow: d_2<Bitmap>
-    val fullBitmapFlow: d_2<Bitmap>
-    val previewFlow: d_2<Bitmap>
-    val countFlow: d_2<Int>
+    fun getSelectionFlow(): StateFlow<Int>
+    fun getBitmapFlow(): StateFlow<Bitmap?>
+    fun getFullBitmapFlow(): StateFlow<Bitmap?>
+    fun getPreviewFlow(): StateFlow<Bitmap?>
+    fun getCountFlow(): StateFlow<Int?>
     suspend fun insertImage(context: Context, bitmap: Bitmap, mediaStoreId: Int?)
     /**
      * Callers must handle FileNotFoundException when the target cannot be opened.
      */
     @Throws(FileNotFoundException::class)
     suspend fun saveBitmap(bitmap: Bitmap, context: Context, format: Bitmap.CompressFormat)
+    @Throws(IOException::class)
     fun copyImage(context: Context, position: Int, uri: Uri)
     fun deleteImage(context: Context, position: Int?)
     fun reset()
@@ -34,4 +36,35 @@ interface MediaSaver {
     fun setSelected(context: Context, position: Int?, isSelected: Boolean)
     fun clearSelection(context: Context, count: Int?)
     suspend fun decodeBitmap(context: Context, position: Int, isTiled: Boolean): Bitmap?
+
+    fun setReference(ctx: Context, position: Int?)
+
+    /**
+     * Deletes the entry at fromPosition and shifts the later entries down. onResult gets false if
+     * a shift fails.
+     */
+    fun removeDataAt(context: Context, fromPosition: Int, toPosition: Int, onResult: (Boolean) -> Unit)
+
+    /** The same as removeDataAt. */
+    fun deleteImage(context: Context, fromPosition: Int, toPosition: Int, onResult: (Boolean) -> Unit)
+
+    /**
+     * A null position means the current position.
+     */
+    suspend fun sveWorkImage(context: Context, bitmap: Bitmap, position: Int?)
+
+    /**
+     * confirm forces a reload even when the position hasn't changed.
+     */
+    fun setCurrentPos(ctx: Context, position: Int?, confirm: Boolean)
+
+    /**
+     * The image is decoded and saved in the background. getCountFlow then emits the position.
+     */
+    fun addNewWrkFiles(context: Context, position: Int, imageUri: Uri)
+
+    fun setSecondary(ctx: Context, position: Int?)
+
+    /** The same as setSecondary. */
+    fun setAsPrimaryImage(ctx: Context, position: Int?)
 }

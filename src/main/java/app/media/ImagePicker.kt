@@ -3,7 +3,7 @@ package app.media
 import android.content.Context
 import android.content.Intent
 import androidx.activity.result.ActivityResultLauncher
-import app.core.Decoder
+import decoding.Decoder
 
 interface ImagePicker {
     /**

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.widget.Toast
 import androidx.activity.result.ActivityResultLauncher
-import app.core.Decoder
+import decoding.Decoder
 import com.tsehsrah.maxdrx.R
 
 object ImagePickerImpl : ImagePicker {

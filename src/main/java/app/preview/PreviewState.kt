@@ -1,7 +1,7 @@
 package app.preview
 
-import layers.LayerParameters
-import mode.PreviewMode
+import enums.PreviewMode
+import model.LayerParameters
 
 /**
  * Holds one parameter set per preview mode and exposes the one for the current mode.

@@ -1,7 +1,7 @@
 package app.preview
 
-import layers.LayerParameters
-import mode.PreviewMode
+import enums.PreviewMode
+import model.LayerParameters
 import decoding.BinaryDecoder
 import decoding.Decoder
 

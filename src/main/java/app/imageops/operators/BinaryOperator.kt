@@ -1,12 +1,12 @@
 package app.imageops.operators
 
 import com.tsehsrah.imageops.imageOperations.utilities.CPPfuns
-import d4.AppConfig
-import d4.OperationParams
-import e4.ImageOperator
-import g4.KernelProcessor
-import g4.NativeImageLib
-import g4.ProcessorProvider
+import app.config.AppConfig
+import app.config.OperationParams
+import app.imageops.ImageOperator
+import app.bitmap.KernelProcessor
+import app.bitmap.NativeImageLib
+import app.bitmap.ProcessorProvider
 
 /**
  * Runs the shared kernel processor first, then the native binary pass over the same bitmap.
@@ -21,7 +21,7 @@ class BinaryOperator : ImageOperator {
 		// Without a size or a bitmap there is nothing to process, so the call returns without
 		// reporting anything.
 		val imageSize = opParams.imageSize() ?: return
-		val bitmap = opParams.bitmap() ?: return
+		val bitmap = opParams.bitmap ?: return
 		try {
 			processor.perform(opParams)
 		} catch (e: OutOfMemoryError) {
@@ -29,11 +29,11 @@ class BinaryOperator : ImageOperator {
 			// bitmap.
 			opParams.errorHandler().report(error = e)
 		}
-		// When AppConfig.imageBuffer is null, the input bitmap is also passed as the second
+		// When AppConfig.referenceCache is null, the input bitmap is also passed as the second
 		// bitmap.
 		nativeLib.bINProcJNI(
 			bitmap,
-			AppConfig.imageBuffer?.bitmap() ?: bitmap,
+			AppConfig.referenceCache?.bitmap ?: bitmap,
 			imageSize.width(),
 			imageSize.height(),
 			AppConfig.paramA,
@@ -57,7 +57,7 @@ class BinaryOperator : ImageOperator {
 	 */
 	override fun configure(opParams: OperationParams) {
 		super.configure(opParams)
-		opParams.setBitmap(null)
+		opParams.bitmap = null
 	}
 	
 	/**

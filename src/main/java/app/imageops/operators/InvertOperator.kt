@@ -1,13 +1,13 @@
 package app.imageops.operators
 
 import com.tsehsrah.imageops.imageOperations.utilities.CPPfuns
-import d4.AppConfig
-import d4.OperationParams
-import d4.OperationSettings
-import e4.ImageOperator
-import g4.KernelProcessor
-import g4.NativeImageLib
-import g4.ProcessorProvider
+import app.config.AppConfig
+import app.config.OperationParams
+import app.config.OperationSettings
+import app.imageops.ImageOperator
+import app.bitmap.KernelProcessor
+import app.bitmap.NativeImageLib
+import app.bitmap.ProcessorProvider
 
 /**
  * The order matches the binary operator: kernel processor first, then native inversion with the
@@ -22,7 +22,7 @@ class InvertOperator : ImageOperator {
 	override suspend fun perform(opParams: OperationParams) {
 		// Both values must be present, otherwise the method returns early with no error report.
 		val imageSize = opParams.imageSize() ?: return
-		val bitmap = opParams.bitmap() ?: return
+		val bitmap = opParams.bitmap ?: return
 		try {
 			processor.perform(opParams)
 		} catch (e: OutOfMemoryError) {
@@ -32,7 +32,7 @@ class InvertOperator : ImageOperator {
 		}
 		nativeLib.iNVProcJNI(
 			bitmap,
-			settings.buffer()?.bitmap() ?: bitmap,
+			settings.buffer()?.bitmap ?: bitmap,
 			imageSize.width(),
 			imageSize.height(),
 			settings.alpha(),
@@ -48,7 +48,7 @@ class InvertOperator : ImageOperator {
 	 */
 	override fun configure(opParams: OperationParams) {
 		super.configure(opParams)
-		opParams.setBitmap(null)
+		opParams.bitmap = null
 	}
 	
 	/**

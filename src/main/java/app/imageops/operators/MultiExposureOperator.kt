@@ -1,13 +1,13 @@
 package app.imageops.operators
 
 import com.tsehsrah.imageops.imageOperations.utilities.CPPfuns
-import d4.AppConfig
-import d4.OperationParams
-import d4.OperationSettings
-import e4.ImageOperator
-import g4.KernelProcessor
-import g4.NativeImageLib
-import g4.ProcessorProvider
+import app.config.AppConfig
+import app.config.OperationParams
+import app.config.OperationSettings
+import app.imageops.ImageOperator
+import app.bitmap.KernelProcessor
+import app.bitmap.NativeImageLib
+import app.bitmap.ProcessorProvider
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
@@ -23,7 +23,7 @@ class MultiExposureOperator : ImageOperator {
 	 * @param opParams معلمات العملية | Operation parameters
 	 */
 	override suspend fun perform(opParams: OperationParams) {
-		val bitmap = opParams.bitmap() ?: return
+		val bitmap = opParams.bitmap ?: return
 		coroutineScope {
 			// تشغيل المهام المتوازية | Run parallel tasks
 			listOf(
@@ -46,17 +46,17 @@ class MultiExposureOperator : ImageOperator {
 			).awaitAll()
 			
 			// تحديد الصورة المستهدفة بناءً على ترتيب الوضع | Determine target bitmap based on the mode's ordinal
-			val targetBitmap = when (opParams.mode().ordinal) {
+			val targetBitmap = when (opParams.mode.ordinal) {
 				// Sets first and second to their own current values before reading the last
 				// buffer.
 				1 -> {
 					settings.setFirst(settings.first())
 					settings.setSecond(settings.second())
-					settings.lastBuffer()?.bitmap()
+					settings.lastBuffer()?.bitmap
 				}
 				// In mode 2 the target is the settings buffer. In any other mode except 1 it is
 				// the input bitmap.
-				2 -> settings.buffer()?.bitmap()
+				2 -> settings.buffer()?.bitmap
 				else -> bitmap
 			}
 			
@@ -66,7 +66,7 @@ class MultiExposureOperator : ImageOperator {
 			// If the size, the target or the last buffer is missing, the native step is skipped
 			// without any report.
 			if (imageSize != null && targetBitmap != null) {
-				val secondBitmap = settings.lastBuffer()?.bitmap()
+				val secondBitmap = settings.lastBuffer()?.bitmap
 				if (secondBitmap != null) {
 					nativeLib.eXP2ProcJNI(
 						bitmap,

@@ -1,9 +1,9 @@
 package app.imageops.operators
 
 import com.tsehsrah.imageops.imageOperations.utilities.CPPfuns
-import d4.OperationParams
-import e4.ImageOperator
-import g4.NativeImageLib
+import app.config.OperationParams
+import app.imageops.ImageOperator
+import app.bitmap.NativeImageLib
 
 /**
  * Unlike the other operators, this one skips the kernel processor and makes a single native call.
@@ -16,7 +16,7 @@ class SingleBitmapOperator : ImageOperator {
 	 */
 	override suspend fun perform(opParams: OperationParams) {
 		val imageSize = opParams.imageSize()
-		val bitmap = opParams.bitmap()
+		val bitmap = opParams.bitmap
 		// A missing size or bitmap makes the whole operation a silent no-op.
 		if (imageSize != null && bitmap != null) {
 			nativeLib.dRProcJNI(
@@ -45,7 +45,7 @@ class SingleBitmapOperator : ImageOperator {
 		// The bitmap is cleared after the base configuration, so perform sees null until a caller
 		// sets a new one.
 		super.configure(opParams)
-		opParams.setBitmap(null)
+		opParams.bitmap = null
 	}
 	
 	/**

@@ -1,7 +1,7 @@
 package app.viewmodel.work
 
-import app.di.ErrorReporter
-import app.errors.ErrorCode
+import app.errors.ErrorReporter
+import enums.ErrorType
 import com.tsehsrah.maxdrx.R
 import com.tsehsrah.maxdrx.viewmodels.EditorVM
 import java.io.IOException
@@ -21,11 +21,11 @@ suspend fun applyChanges(vm: EditorVM) {
     // A null result skips the insert but still signals done and posts the timing.
     if(bitmap != null) {
         try {vm.repository.insertImage(vm.provider.contextOf(vm), bitmap, null)}
-        catch (e: IOException) { ErrorReporter.report(vm.provider.errorLog(), ErrorCode.IOException) }
+        catch (e: IOException) { ErrorReporter.report(vm.provider.errorLog(), ErrorType.IOException) }
     }
     val endTime = System.currentTimeMillis()
     val elapsedTime = endTime - startTime
-    vm.doneEvent.j(Unit)
-    vm.message.j("${vm.provider.contextOf(vm).getString(R.string.finished_in)}$elapsedTime ms.")
+    vm.doneEvent.postValue(Unit)
+    vm.message.postValue("${vm.provider.contextOf(vm).getString(R.string.finished_in)}$elapsedTime ms.")
     vm.markIdle()
 }

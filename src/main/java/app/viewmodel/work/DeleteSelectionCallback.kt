@@ -11,14 +11,14 @@ import com.tsehsrah.maxdrx.viewmodels.SelectorVM
 class DeleteSelectionCallback(private val vm: SelectorVM, private val index: Int): (Boolean) -> Unit {
     override fun invoke(value: Boolean) {
         if (!value) {
-            vm.message.value.j(vm.getApplication<Application>().applicationContext.getString(R.string.req_app_restart))
+            vm.message.value.postValue(vm.getApplication<Application>().applicationContext.getString(R.string.req_app_restart))
         } else {
-            vm.message.value.j("")
+            vm.message.value.postValue("")
         }
         // Removes before the empty check so deleting the last entry resets the selection with -1.
-        SelectorVM.selection.removeAt(index)
+        SelectorVM.previews.removeAt(index)
         // Nothing left selected: reset the repository's selection
-        if (SelectorVM.selection.isEmpty()) {
+        if (SelectorVM.previews.isEmpty()) {
             try {
                 vm.repository.setSelected(vm.getApplication<Application>().applicationContext, -1, true)
             } catch (e: OutOfMemoryError) { vm.handleOutOfMemory("del") }

@@ -1,8 +1,8 @@
 package app.viewmodel.work
 
 import android.graphics.Bitmap
-import app.di.ErrorReporter
-import app.errors.ErrorCode
+import app.errors.ErrorReporter
+import enums.ErrorType
 import com.tsehsrah.maxdrx.R
 import com.tsehsrah.maxdrx.viewmodels.EditorVM
 import java.io.IOException
@@ -14,14 +14,14 @@ suspend fun requestImageSave(vm: EditorVM, format: Bitmap.CompressFormat) {
     vm.markBusy()
     val bitmap = vm.engine().resultBitmap()
     if(bitmap == null)
-        vm.message.j(vm.provider.contextOf(vm).getString(R.string.something_wrong_on_file_save))
+        vm.message.postValue(vm.provider.contextOf(vm).getString(R.string.something_wrong_on_file_save))
     else {
         // IOException is caught and reported here, so the success message below still runs after a
         // failed save.
         try {vm.repository.saveBitmap(bitmap, vm.provider.contextOf(vm), format)}
-        catch (e: IOException) { ErrorReporter.report(vm.provider.errorLog(), ErrorCode.IOException) }
+        catch (e: IOException) { ErrorReporter.report(vm.provider.errorLog(), ErrorType.IOException) }
         // The success message is posted even after a reported failure
-        vm.message.j(vm.provider.contextOf(vm).getString(R.string.save_success))
+        vm.message.postValue(vm.provider.contextOf(vm).getString(R.string.save_success))
     }
     vm.markIdle()
 }

@@ -7,13 +7,13 @@ import com.tsehsrah.maxdrx.viewmodels.SelectorVM
 suspend fun updateSelectionList(vm: SelectorVM, index: Int) {
     try {
         // Decoding runs first, so an out-of-memory error leaves the preview list unchanged.
-        val bitmap: Bitmap = vm.repository.decodeBitmap(vm.getApplication<Application>().applicationContext, index, true)
+        val bitmap: Bitmap? = vm.repository.decodeBitmap(vm.getApplication<Application>().applicationContext, index, true)
         val model = vm.provider.newPreview()
-        model.setBitmap(bitmap)
-        model.setName(index.toString())
+        model.bitmap = bitmap
+        model.nme = index.toString()
         val list = SelectorVM.previews
         // Append when the index is one past the end of the selection, otherwise replace
-        if (index == SelectorVM.selection.size) list.add(model)
+        if (index == SelectorVM.previews.size) list.add(model)
         else list[index] = model
     } catch (e: OutOfMemoryError) { vm.handleOutOfMemory("Updt_lst") }
     vm.markIdle()

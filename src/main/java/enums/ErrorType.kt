@@ -1,0 +1,3 @@
+package enums
+
+enum class ErrorType { IOException, OutOfMemory }

@@ -1,0 +1,4 @@
+package enums
+
+/** The layer being edited. */
+enum class PreviewMode { PREVIEW, REFERENCE, SECONDARY }

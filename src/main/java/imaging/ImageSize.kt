@@ -1,0 +1,23 @@
+package imaging
+
+import toolkit.ToolMode
+
+/**
+ * The settings of the chosen tool: its mode, the two bars and the intensity.
+ */
+class ImageSize(
+    private var mode: ToolMode = ToolMode.values()[0],
+    private var primary: Int = 0,
+    private var secondary: Int = 100,
+    private var intencity: Int = 100,
+) {
+    fun mode() = mode
+    fun primary() = primary
+    fun secondary() = secondary
+    fun intencity() = intencity
+    fun setMode(value: ToolMode) { mode = value }
+    fun setPrimary(value: Int) { primary = value }
+    fun setSecondary(value: Int) { secondary = value }
+    fun setIntencity(value: Int) { intencity = value }
+    fun copy() = ImageSize(mode, primary, secondary, intencity)
+}
