@@ -19,9 +19,8 @@ data class LayerParameters(
     fun offsetX() = panX
     fun offsetY() = panY
 
-    /** A view scrolls the opposite way to the content it shows. */
-    fun getScrollX() = -panX
-    fun getScrollY() = -panY
+    fun getScrollX() = panX
+    fun getScrollY() = panY
 
     fun applyScale(value: Float) { scale = value }
     fun applyOffsetX(value: Int) { panX = value }
