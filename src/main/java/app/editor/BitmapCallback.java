@@ -1,9 +1,11 @@
 package app.editor;
 
-import androidx.lifecycle.Observer;
-import kotlin.jvm.internal.Intrinsics;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
+
+import androidx.lifecycle.Observer;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows each new bitmap in its image view; mode only picks which view name is checked.

@@ -1,12 +1,13 @@
 package app.editor;
 
-import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 
 import enums.PreviewMode;
 import model.LayerParameters;
 
 import com.tsehsrah.maxdrx.viewmodels.EditorVM;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mode chooses the action for a heads-up fragment button.

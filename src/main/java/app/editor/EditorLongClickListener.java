@@ -1,6 +1,5 @@
 package app.editor;
 
-import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -8,6 +7,8 @@ import model.GestureStatus;
 
 import com.tsehsrah.maxdrx.R;
 import com.tsehsrah.maxdrx.viewmodels.EditorVM;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mode picks which gesture a long press toggles: 0 pan, 1 rotation, others scale.

@@ -1,6 +1,5 @@
 package app.editor;
 
-import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 import android.widget.PopupWindow;
 
@@ -9,6 +8,8 @@ import app.model.EditorState;
 import com.tsehsrah.maxdrx.viewmodels.EditorVM;
 
 import java.util.Objects;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mode 0 and 1 set the editor state and clear the selection; other modes set the independent state

@@ -1,7 +1,8 @@
 package app.editor;
 
-import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A long press on the preview opens popup 1.

@@ -1,11 +1,5 @@
 package app.editor;
 
-import kotlin.coroutines.EmptyCoroutineContext;
-import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineScopeKt;
-import kotlinx.coroutines.CoroutineStart;
-import kotlinx.coroutines.Dispatchers;
-import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 
 import androidx.lifecycle.MutableLiveData;
@@ -13,6 +7,13 @@ import androidx.lifecycle.MutableLiveData;
 import app.viewmodel.work.ApplyChangesContinuationKt;
 
 import com.tsehsrah.maxdrx.viewmodels.EditorVM;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 public final class EditorToggleClickListener implements View.OnClickListener {
 

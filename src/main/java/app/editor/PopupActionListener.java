@@ -1,6 +1,5 @@
 package app.editor;
 
-import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.view.View;
 import android.widget.PopupWindow;
@@ -19,6 +18,8 @@ import com.tsehsrah.maxdrx.viewmodels.SelectorVM;
 
 import java.io.IOException;
 import java.util.Objects;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener class for several click actions; mode picks the action and decides what types owner
