@@ -61,7 +61,12 @@ class EditorActivity : BaseActivity() {
         editorVM.message.observe(this) { toast(it) }
         selectorVM.message.value.observe(this) { if (it.isNotEmpty()) toast(it) }
         editorVM.doneEvent.observe(this) { toast(getString(R.string.applied)) }
-        binaryDecoder.errorLog().observe(this) { it?.let { toast(getString(R.string.error, it.name)) } }
+        binaryDecoder.errorLog().observe(this) { error ->
+            if (error != null) {
+                toast(getString(R.string.error, error.name))
+                binaryDecoder.errorLog().clear()
+            }
+        }
         editorVM.onSettingsChanged()
     }
 
