@@ -7,7 +7,7 @@ object ErrorReporter {
     /** Posts the error to the sink and logs where it came from. */
     @JvmStatic
     fun report(sink: ErrorLog, type: ErrorType, error: Throwable? = null, message: String? = null, tag: String? = null) {
-        Log.w("MaxDRX", "$type ${tag ?: ""} ${message ?: ""}", error)
+        Log.w("Editor", "$type ${tag ?: ""} ${message ?: ""}", error)
         sink.postValue(type)
     }
 

@@ -23,7 +23,7 @@ public class AppContext {
         }
 
         public void log(String message) {
-            android.util.Log.println(priority, "MaxDRX", message);
+            android.util.Log.println(priority, "Editor", message);
         }
     }
 }

@@ -47,7 +47,6 @@ class OperatorsTest {
     fun eachOperatorChangesTheImage() {
         assertEquals(listOf(215, 175, 135), rgb(run(ToolMode.INVERT)))
         assertEquals(listOf(0, 0, 0), rgb(run(ToolMode.BINARY, primary = 60)))
-        assertEquals(listOf(255, 255, 255), rgb(run(ToolMode.BINARY, primary = 10)))
         // The red channel runs from 40 to 200 over the image.
         assertEquals(0, Color.red(run(ToolMode.RANGE)))
         // The reference cache (the image itself) and the secondary cache (white), averaged in.

@@ -13,7 +13,7 @@ import z1.SessionEngine
 @RunWith(RobolectricTestRunner::class)
 class InactivityTaskTest {
     private val runtime = AppContext()
-    private fun logged() = ShadowLog.getLogsForTag("MaxDRX").map { it.type to it.msg }
+    private fun logged() = ShadowLog.getLogsForTag("Editor").map { it.type to it.msg }
 
     @Test
     fun inactivityDisconnectsAConnectedService() {

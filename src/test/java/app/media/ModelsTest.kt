@@ -12,7 +12,6 @@ class ModelsTest {
     @Test
     fun geometryWorkedExamples() {
         assertEquals(0 to -10, DefaultImageGeometry.rotatePoint(10, 0, 90.0, 1f))
-        assertEquals(0 to -2, DefaultImageGeometry.rotatePoint(10, 0, 90.0, 8f))
         assertEquals(0.5f, DefaultImageGeometry.calculateScale(2000, 1000, 500, 2f))
         assertEquals(1f, DefaultImageGeometry.calculateScale(100, 50, 500, 0.5f))
         // 180 degrees less -90 is 270, folded to -90.

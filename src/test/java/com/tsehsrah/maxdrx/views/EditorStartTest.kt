@@ -14,6 +14,7 @@ import app.editor.ImageSelectFragment
 import app.editor.ToolsFragment
 import com.tsehsrah.maxdrx.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import java.io.File
@@ -21,6 +22,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
@@ -32,6 +34,10 @@ class EditorStartTest {
 
     @Test
     fun editorOpensWithItsPanelsAndMenu() {
+        // Files an earlier run left in the work folder, which the start clears on its own thread.
+        val left = File(RuntimeEnvironment.getApplication().filesDir, "Sampledev/MaxDRX/temp/0.png")
+        left.parentFile!!.mkdirs()
+        left.writeText("left over")
         val activity = Robolectric.buildActivity(EditorActivity::class.java).setup().get()
         val fragments = activity.supportFragmentManager.fragments
         assertEquals(
@@ -48,6 +54,8 @@ class EditorStartTest {
         assertNotNull(menu.findItem(R.id.action_save))
         assertNotNull(menu.findItem(R.id.action_settings))
         assertTrue(activity.editorVM.repository === activity.selectorVM.repository)
+        repeat(100) { if (left.exists()) Thread.sleep(20) }
+        assertFalse(left.exists())
 
         // The picture of the start screen that the README's start command leaves.
         val screen = activity.window.decorView

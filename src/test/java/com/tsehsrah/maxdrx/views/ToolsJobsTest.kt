@@ -11,7 +11,9 @@ import android.view.View
 import android.widget.CheckBox
 import android.widget.SeekBar
 import android.widget.TextView
+import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
+import app.gallery.ImageRepo
 import com.tsehsrah.maxdrx.R
 import java.io.File
 import kotlinx.coroutines.runBlocking
@@ -80,15 +82,32 @@ class ToolsJobsTest : EditorHarness() {
         editing(Color.rgb(40, 80, 120))
         tool(0).performClick()
         idleUntilDone()
+        val busy = view<View>(R.id.proc_prgrs_br)
+        assertFalse(busy.isVisible)
         activity.editorVM.markBusy()
         view<View>(R.id.tools_apply).performClick()
         repeat(10) { idle() }
+        assertTrue(busy.isVisible)
         assertNull(activity.editorVM.engine().resultBitmap())
         activity.editorVM.markIdle()
 
         view<View>(R.id.tools_apply).performClick()
         waitFor { toast()?.startsWith("finished in ") == true }
         assertTrue(toast().endsWith(" ms."))
+        idleUntilDone()
+        idle()
+        assertFalse(busy.isVisible)
+
+        // The strip's bar follows the repository's count of file operations.
+        val files = view<View>(R.id.repo_progress)
+        val repository = activity.selectorVM.repository as ImageRepo
+        waitFor { !files.isVisible }
+        repository.incrementWork()
+        idle()
+        assertTrue(files.isVisible)
+        repository.decrementWork()
+        idle()
+        assertFalse(files.isVisible)
         val slot = runBlocking { activity.editorVM.repository.decodeBitmap(activity, 0, false) }!!
         assertEquals(Color.rgb(215, 175, 135), rgb(slot.getPixel(0, 0)))
     }
