@@ -124,8 +124,8 @@ class HeadsUpFragment : BaseFragment(R.layout.fragment_heads_up) {
                     // The view tag tells which tool opened the popup. For pan, the two bars are
                     // the Y and X axes. For rotate and zoom, they are fine and coarse steps.
                     if (v.tag == getString(R.string.pan_tag)) {
-                        tv1.text = getText(R.string.x)
-                        tv2.text = getText(R.string.y)
+                        tv1.text = getText(R.string.y)
+                        tv2.text = getText(R.string.x)
                     } else {
                         tv1.text = getText(R.string.fine)
                         tv2.text = getText(R.string.coarse)
@@ -178,10 +178,11 @@ class HeadsUpFragment : BaseFragment(R.layout.fragment_heads_up) {
                 when (fine) {
                     MoreMode.Fine -> {
                         // Example: progress 60, lastTouch 50, scalingFactor 0.5 gives 10 * 0.5 * 5
-                        // = 25 pixels. The result is truncated to Int when applied.
+                        // = 25 pixels. The result is truncated to Int when applied, and lastTouch
+                        // stays until a whole pixel is reached, so smaller steps add up.
                         val pan =
                             (progress.toFloat() - lastTouch) * scalingFactor * 5
-                        if (pan > 1f || pan < 1f) lastTouch = progress.toFloat()
+                        if (pan >= 1f || pan <= -1f) lastTouch = progress.toFloat()
                         // The first bar drives vertical pan and is subtracted. The second bar
                         // drives horizontal pan and is added.
                         fragment.layerParameters.panY -= pan.toInt()
@@ -189,7 +190,7 @@ class HeadsUpFragment : BaseFragment(R.layout.fragment_heads_up) {
                     MoreMode.Coarse -> {
                         val pan =
                             (progress.toFloat() - lastTouch) * scalingFactor * 5
-                        if (pan > 1f || pan < 1f) lastTouch = progress.toFloat()
+                        if (pan >= 1f || pan <= -1f) lastTouch = progress.toFloat()
                         fragment.layerParameters.panX += pan.toInt()
                     }
                 }

@@ -58,7 +58,7 @@ class ImagePreviewFragment : LayoutFragment(R.layout.fragment_image_preview) {
         imageView = binding.imgvwPrvw
         viewModel.layerParameters.observe(viewLifecycleOwner, PreviewObserver(this, 0))
         viewModel.gestureStatus.observe(viewLifecycleOwner, PreviewObserver(this, 1))
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.previewBitmap.collect { bitmap ->
                 withContext(Dispatchers.Main) {
                     if (bitmap != null && imageView != null) {
@@ -69,7 +69,7 @@ class ImagePreviewFragment : LayoutFragment(R.layout.fragment_image_preview) {
                 }
             }
         }
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.runningTasks.collect { progress ->
                 withContext(Dispatchers.Main) {
                     // the progress param here is an integer,

@@ -8,6 +8,7 @@ import app.media.ImageStore
 import decoding.Decoder
 import app.task.CleanupTask
 import java.io.FileNotFoundException
+import java.io.IOException
 import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -118,8 +119,12 @@ class ImageRepo(private val config: Decoder) : MediaSaver {
                 return@launch
             }
 
-            sveWorkImage(context, bitmap, position)
-            addedPosition.value = position
+            // A file that can't be written adds nothing.
+            try {
+                sveWorkImage(context, bitmap, position)
+                addedPosition.value = position
+            } catch (e: IOException) {
+            }
             decrementWork()
         }
     }
@@ -127,9 +132,9 @@ class ImageRepo(private val config: Decoder) : MediaSaver {
     override fun removeDataAt(context: Context, fromPosition: Int, toPosition: Int, onResult: (Boolean) -> Unit) {
         incrementWork()
         CoroutineScope(Dispatchers.IO).launch {
-            // If the main file can't be deleted, nothing is shifted, yet onResult still gets true.
+            // If the main file can't be deleted, nothing is shifted and onResult gets false.
             if (!storage.deleteFile(context, "Sampledev/MaxDRX/temp/", "temp$fromPosition")) {
-                onResult(true)
+                onResult(false)
                 decrementWork()
                 return@launch
             }
@@ -171,19 +176,25 @@ class ImageRepo(private val config: Decoder) : MediaSaver {
             listOf(
                 async {
                     incrementWork()
-                    storage.saveBitmap(bitmap, context, "Sampledev/MaxDRX/temp/", "temp$pos")
-                    decrementWork()
+                    try {
+                        storage.saveBitmap(bitmap, context, "Sampledev/MaxDRX/temp/", "temp$pos")
+                    } finally {
+                        decrementWork()
+                    }
                 },
                 async {
                     incrementWork()
-                    // The thumbnail keeps the source aspect ratio. Each side is truncated by
-                    // toInt, so a tiny ratio can give a zero width or height.
-                    val ratio = config.getScaler().calculateScale(bitmap.width, bitmap.height, 80, 1.0f)
-                    val width = (bitmap.width * ratio).toInt()
-                    val height = (bitmap.height * ratio).toInt()
-                    val thump = Bitmap.createScaledBitmap(bitmap, width, height, false)
-                    storage.saveBitmap(thump, context, "Sampledev/MaxDRX/temp/", "thump$pos")
-                    decrementWork()
+                    try {
+                        // The thumbnail keeps the source aspect ratio. Each side is truncated by
+                        // toInt, so a tiny ratio can give a zero width or height.
+                        val ratio = config.getScaler().calculateScale(bitmap.width, bitmap.height, 80, 1.0f)
+                        val width = (bitmap.width * ratio).toInt()
+                        val height = (bitmap.height * ratio).toInt()
+                        val thump = Bitmap.createScaledBitmap(bitmap, width, height, false)
+                        storage.saveBitmap(thump, context, "Sampledev/MaxDRX/temp/", "thump$pos")
+                    } finally {
+                        decrementWork()
+                    }
                 }
             ).awaitAll()
         }
@@ -198,8 +209,11 @@ class ImageRepo(private val config: Decoder) : MediaSaver {
     @Throws(FileNotFoundException::class)
     override suspend fun saveBitmap(bitmap: Bitmap, context: Context, format: Bitmap.CompressFormat) {
         incrementWork()
-        storage.saveBitmapToGallery(bitmap, context, "Sampledev/MaxDRX", format)
-        decrementWork()
+        try {
+            storage.saveBitmapToGallery(bitmap, context, "Sampledev/MaxDRX", format)
+        } finally {
+            decrementWork()
+        }
     }
 
     override fun requestPermission(context: Context, requestCode: Int, position: Int, block: (Boolean) -> Unit) {

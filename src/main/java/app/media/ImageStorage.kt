@@ -11,6 +11,7 @@ import android.provider.MediaStore
 import java.io.File
 import java.io.FileNotFoundException
 import java.io.FileOutputStream
+import java.io.IOException
 import java.io.OutputStream
 
 object ImageStorage : ImageStore {
@@ -19,7 +20,7 @@ object ImageStorage : ImageStore {
             // The name is joined by plain concatenation, so folder needs a trailing separator to
             // reach the file saveBitmap writes under File(filesDir, folder).
             val uri = Uri.fromFile(File(context.filesDir, "$folder$fileName"))
-            BitmapFactory.decodeStream(context.contentResolver.openInputStream(uri))
+            context.contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it) }
         } catch (e: FileNotFoundException) {
             null
         } catch (e: OutOfMemoryError) {
@@ -75,6 +76,7 @@ object ImageStorage : ImageStore {
                 val contentValues = createImageValues()
                 // Registers the written file's path so it is listed with the media images.
                 contentValues.put(MediaStore.MediaColumns.DATA, file.absolutePath)
+                contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "image/${extension.drop(1)}")
                 context.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues)
             }
         }
@@ -107,7 +109,7 @@ object ImageStorage : ImageStore {
 
     override fun loadBitmapFromUri(uri: Uri?, context: Context): Bitmap? {
         return if (uri != null) try {
-            BitmapFactory.decodeStream(context.contentResolver.openInputStream(uri))
+            context.contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it) }
         } catch (e: FileNotFoundException) {
             null
         } else null
@@ -123,14 +125,13 @@ object ImageStorage : ImageStore {
         bitmap: Bitmap,
         outputStream: OutputStream?,
         format: Bitmap.CompressFormat) {
-        outputStream?.let {
+        outputStream?.use {
             try {
-                // Quality 100; PNG ignores this value. A null stream writes nothing, and failures
-                // are only printed.
-                bitmap.compress(format, 100, it)
-                it.close()
-            } catch (e: Exception) {
-                e.printStackTrace()
+                // Quality 100; PNG ignores this value. A null stream writes nothing, a failure
+                // reaches the caller as an IOException, and the stream is closed either way.
+                if (!bitmap.compress(format, 100, it)) throw IOException("The image was not written")
+            } catch (e: RuntimeException) {
+                throw IOException(e)
             }
         }
     }

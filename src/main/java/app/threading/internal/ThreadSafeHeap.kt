@@ -2,7 +2,7 @@ package app.threading.internal
 
 /**
  * Array-backed min-heap: the parent of slot k is (k - 1) / 2, and its children are 2k + 1 and 2k +
- * 2. Only takeFirst takes the lock.
+ * 2. add and takeFirst take the lock.
  */
 internal class ThreadSafeHeap<T>() where T : HeapNode, T : Comparable<T> {
     @Volatile
@@ -10,6 +10,7 @@ internal class ThreadSafeHeap<T>() where T : HeapNode, T : Comparable<T> {
     @JvmField
     var heap: Array<HeapNode?>? = null
 
+    @Synchronized
     fun add(node: T) {
         node.heap = this
         var a = heap

@@ -16,12 +16,13 @@ suspend fun requestImageSave(vm: EditorVM, format: Bitmap.CompressFormat) {
     if(bitmap == null)
         vm.message.postValue(vm.provider.contextOf(vm).getString(R.string.something_wrong_on_file_save))
     else {
-        // IOException is caught and reported here, so the success message below still runs after a
-        // failed save.
-        try {vm.repository.saveBitmap(bitmap, vm.provider.contextOf(vm), format)}
+        // IOException is caught and reported here; the success message is posted only after the
+        // save returns.
+        try {
+            vm.repository.saveBitmap(bitmap, vm.provider.contextOf(vm), format)
+            vm.message.postValue(vm.provider.contextOf(vm).getString(R.string.save_success))
+        }
         catch (e: IOException) { ErrorReporter.report(vm.provider.errorLog(), ErrorType.IOException) }
-        // The success message is posted even after a reported failure
-        vm.message.postValue(vm.provider.contextOf(vm).getString(R.string.save_success))
     }
     vm.markIdle()
 }

@@ -7,6 +7,7 @@ import kotlinx.coroutines.asContextElement
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
 import org.junit.Test
 
 class ThreadContextTest {
@@ -67,5 +68,18 @@ class ThreadContextTest {
         assertNull(removed.heap)
         assertEquals(-1, removed.index)
         assertEquals(listOf(1, 2, 3, 4, 9, 10), heap.drain())
+    }
+
+    @Test
+    fun addWaitsForTheLockThatTakeFirstHolds() {
+        val heap = ThreadSafeHeap<Node>()
+        val adder = Thread { heap.add(Node(1)) }
+        synchronized(heap) {
+            adder.start()
+            adder.join(200)
+            assertTrue(heap.isEmpty())
+        }
+        adder.join()
+        assertEquals(listOf(1), heap.drain())
     }
 }

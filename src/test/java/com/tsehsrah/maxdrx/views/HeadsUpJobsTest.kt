@@ -61,7 +61,7 @@ class HeadsUpJobsTest : EditorHarness() {
         assertEquals(5.5f, layer.rotation)
 
         view<View>(R.id.heads_up_pan).performClick()
-        assertEquals(activity.getString(R.string.x), inPopup<TextView>(R.id.popup_fine_tv1).text)
+        assertEquals(activity.getString(R.string.y), inPopup<TextView>(R.id.popup_fine_tv1).text)
         val sensitivity = inPopup<SeekBar>(R.id.popup_fine_sb3)
         sensitivity.progress = 100
         shadowOf(sensitivity).onSeekBarChangeListener.onStopTrackingTouch(sensitivity)
@@ -69,6 +69,12 @@ class HeadsUpJobsTest : EditorHarness() {
         fineTune(R.id.heads_up_pan, R.id.popup_fine_sb1, 60)
         fineTune(R.id.heads_up_pan, R.id.popup_fine_sb2, 58)
         assertEquals(-50 to 40, layer.panX.let { layer.panY to it })
+
+        // Steps under a pixel add up until they make one.
+        view<View>(R.id.heads_up_pan).performClick()
+        inPopup<SeekBar>(R.id.popup_fine_sb3).let { it.progress = 10; shadowOf(it).onSeekBarChangeListener.onStopTrackingTouch(it) }
+        inPopup<SeekBar>(R.id.popup_fine_sb2).let { it.progress = 51; it.progress = 52 }
+        assertEquals(41, layer.panX)
     }
 
     @Test

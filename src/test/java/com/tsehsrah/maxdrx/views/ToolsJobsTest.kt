@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.gallery.ImageRepo
 import com.tsehsrah.maxdrx.R
 import java.io.File
+import java.io.FileNotFoundException
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -115,13 +116,14 @@ class ToolsJobsTest : EditorHarness() {
     /** The device's media store, as far as saving to the gallery needs it. */
     class Gallery : ContentProvider() {
         val files = mutableListOf<File>()
+        var full = false
         override fun onCreate() = true
         override fun insert(uri: Uri, values: ContentValues?): Uri {
             files += File(context!!.cacheDir, "gallery-${files.size}").apply { createNewFile() }
             return Uri.withAppendedPath(uri, "${files.size - 1}")
         }
         override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor =
-            ParcelFileDescriptor.open(files[uri.lastPathSegment!!.toInt()], ParcelFileDescriptor.parseMode(mode))
+            if (full) throw FileNotFoundException("full") else ParcelFileDescriptor.open(files[uri.lastPathSegment!!.toInt()], ParcelFileDescriptor.parseMode(mode))
         override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 1
         override fun query(uri: Uri, p: Array<out String>?, s: String?, a: Array<out String>?, o: String?): Cursor? = null
         override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
@@ -149,6 +151,15 @@ class ToolsJobsTest : EditorHarness() {
         waitFor { toast() == activity.getString(R.string.save_success) }
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, shadowOf(activity.contentResolver).insertStatements.single().uri)
         assertTrue(gallery.files.single().length() > 0)
+
+        // A save that can't be written says so, and the strip's bar goes away.
+        gallery.full = true
+        menu(R.id.action_save)
+        waitFor { toast() == activity.getString(R.string.error, "IOException") }
+        idleUntilDone()
+        idle()
+        assertEquals(activity.getString(R.string.error, "IOException"), toast())
+        waitFor { !view<View>(R.id.repo_progress).isVisible }
     }
 
     @Test
