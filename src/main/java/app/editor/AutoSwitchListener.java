@@ -14,7 +14,6 @@ public final class AutoSwitchListener implements CompoundButton.OnCheckedChangeL
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         SharedPreferences prefs = this.prefs;
         EditorActivity activity = this.activity;
-        boolean isLoading = EditorActivity.isLoading;
         // apply() updates the in-memory preferences at once and writes to disk later. This means
         // onSettingsChanged already sees the new value.
         prefs.edit().putBoolean("auto_switch", isChecked).apply();

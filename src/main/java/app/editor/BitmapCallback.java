@@ -26,7 +26,6 @@ public final class BitmapCallback implements Observer<Object> {
             case 0:
                 ImageView imageView = target;
                 Bitmap bitmap = (Bitmap) obj;
-                boolean skip = HeadsUpFragment.skipProgressChange;
                 Intrinsics.checkNotNullParameter(imageView, "$preview");
                 // Null bitmaps are ignored, so the view keeps its last image.
                 if (bitmap != null) {
@@ -37,7 +36,6 @@ public final class BitmapCallback implements Observer<Object> {
             default:
                 ImageView imageView2 = target;
                 Bitmap bitmap2 = (Bitmap) obj;
-                boolean skip2 = HeadsUpFragment.skipProgressChange;
                 Intrinsics.checkNotNullParameter(imageView2, "$secondary");
                 if (bitmap2 != null) {
                     imageView2.setImageBitmap(bitmap2);

@@ -19,12 +19,7 @@ public final class EditorClickListener implements View.OnClickListener {
 
     public EditorClickListener(HeadsUpFragment headsUpFragment, int i) {
         this.mode = i;
-        // Every mode stores the same fragment.
-        switch (i) {
-            default:
-                this.fragment = headsUpFragment;
-                return;
-        }
+        this.fragment = headsUpFragment;
     }
 
     @Override //View.OnClickListener
@@ -32,23 +27,20 @@ public final class EditorClickListener implements View.OnClickListener {
         switch (mode) {
             case 0:
                 HeadsUpFragment headsUpFragment = fragment;
-                boolean skip = HeadsUpFragment.skipProgressChange;
                 Intrinsics.checkNotNullParameter(headsUpFragment, "this$0");
                 Intrinsics.checkNotNullExpressionValue(view, "it");
                 headsUpFragment.showPopUp(view, 2);
                 return;
             case 1:
                 HeadsUpFragment headsUpFragment2 = fragment;
-                boolean skip2 = HeadsUpFragment.skipProgressChange;
                 Intrinsics.checkNotNullParameter(headsUpFragment2, "this$0");
                 LayerParameters parameters = headsUpFragment2.getEditorVM().layerParameters.getValue();
                 float f = 0.0f;
                 if (parameters != null) {
                     f = parameters.getRotation();
                 }
-                // Snaps the rotation down to 0, 90, 180 or 270; e.g. 135 gives 180... rather 90 is
-                // for [0,90): 135 falls in [90,180) and gives 180. Values below 0 or at least 270
-                // give 0.
+                // Snaps the rotation up to the next right angle: [0,90) gives 90, [90,180) gives
+                // 180, [180,270) gives 270, and values below 0 or at least 270 give 0.
                 float snapped = (f < 0.0f || f >= 90.0f) ? (f < 90.0f || f >= 180.0f) ? (f < 180.0f || f >= 270.0f) ? 0.0f : 270.0f : 180.0f : 90.0f;
                 EditorVM editorVM = headsUpFragment2.getEditorVM();
                 LayerParameters current = headsUpFragment2.getEditorVM().layerParameters.getValue();
@@ -58,32 +50,27 @@ public final class EditorClickListener implements View.OnClickListener {
             // Modes 2 to 4 switch the preview between the primary, reference and secondary images.
             case 2:
                 HeadsUpFragment headsUpFragment3 = fragment;
-                boolean skip3 = HeadsUpFragment.skipProgressChange;
                 Intrinsics.checkNotNullParameter(headsUpFragment3, "this$0");
                 headsUpFragment3.getEditorVM().setPreviewMode(PreviewMode.PREVIEW);
                 return;
             case 3:
                 HeadsUpFragment headsUpFragment4 = fragment;
-                boolean skip4 = HeadsUpFragment.skipProgressChange;
                 Intrinsics.checkNotNullParameter(headsUpFragment4, "this$0");
                 headsUpFragment4.getEditorVM().setPreviewMode(PreviewMode.REFERENCE);
                 return;
             case 4:
                 HeadsUpFragment headsUpFragment5 = fragment;
-                boolean skip5 = HeadsUpFragment.skipProgressChange;
                 Intrinsics.checkNotNullParameter(headsUpFragment5, "this$0");
                 headsUpFragment5.getEditorVM().setPreviewMode(PreviewMode.SECONDARY);
                 return;
             case 5:
                 HeadsUpFragment headsUpFragment6 = fragment;
-                boolean skip6 = HeadsUpFragment.skipProgressChange;
                 Intrinsics.checkNotNullParameter(headsUpFragment6, "this$0");
                 Intrinsics.checkNotNullExpressionValue(view, "it");
                 headsUpFragment6.showPopUp(view, 2);
                 return;
             default:
                 HeadsUpFragment headsUpFragment7 = fragment;
-                boolean skip7 = HeadsUpFragment.skipProgressChange;
                 Intrinsics.checkNotNullParameter(headsUpFragment7, "this$0");
                 Intrinsics.checkNotNullExpressionValue(view, "it");
                 headsUpFragment7.showPopUp(view, 2);

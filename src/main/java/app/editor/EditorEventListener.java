@@ -1,7 +1,9 @@
 package app.editor;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.widget.ProgressBar;
 
 import androidx.fragment.app.Fragment;
@@ -35,9 +37,8 @@ public final class EditorEventListener implements ResultCallback, ValueObserver 
     public void onResult(Object obj) {
         EditorActivity activity = this.activity;
         PickResult result = (PickResult) obj;
-        boolean isLoading = EditorActivity.isLoading;
-        // -1 is Activity.RESULT_OK. Cancelled picks, a null intent or a null Uri all do nothing.
-        if (result.resultCode == -1) {
+        // Cancelled picks, a null intent or a null Uri all do nothing.
+        if (result.resultCode == Activity.RESULT_OK) {
             Uri data = null;
             Intent intent = result.data;
             if (intent != null) {
@@ -66,22 +67,19 @@ public final class EditorEventListener implements ResultCallback, ValueObserver 
             case 1: {
                 EditorActivity activity = this.activity;
                 Boolean bool = (Boolean) obj;
-                boolean isLoading = EditorActivity.isLoading;
                 // The static flag is shared by every instance and is set before the progress bar
                 // changes.
                 EditorActivity.isLoading = bool;
                 ProgressBar progressBar = (ProgressBar) activity.findViewById(R.id.repo_progress);
                 if (progressBar != null) {
-                    // 0 is View.VISIBLE and 8 is View.GONE, so the bar takes up no space while
-                    // hidden.
-                    progressBar.setVisibility(bool ? 0 : 8);
+                    // GONE rather than INVISIBLE, so the bar takes up no space while hidden.
+                    progressBar.setVisibility(bool ? View.VISIBLE : View.GONE);
                 }
                 return;
             }
             case 2: {
                 EditorActivity activity = this.activity;
                 Boolean bool = (Boolean) obj;
-                boolean isLoading = EditorActivity.isLoading;
                 if (bool) {
                     // The request is reset to false before launching, so a later delivery of the
                     // same value does not open the picker a second time.
@@ -93,7 +91,6 @@ public final class EditorEventListener implements ResultCallback, ValueObserver 
             default: {
                 EditorActivity activity = this.activity;
                 Boolean bool = (Boolean) obj;
-                boolean isLoading = EditorActivity.isLoading;
                 // If the selector fragment is not found, nothing happens.
                 Fragment fragment = activity.getSupportFragmentManager().findFragmentById(R.id.frag_img_select);
                 if (fragment != null) {

@@ -31,7 +31,6 @@ public final class EditorLongClickListener implements View.OnLongClickListener {
             case 0:
                 HeadsUpFragment headsUpFragment = fragment;
                 ImageView imageView = target;
-                boolean skip = HeadsUpFragment.skipProgressChange;
                 Intrinsics.checkNotNullParameter(headsUpFragment, "this$0");
                 Intrinsics.checkNotNullParameter(imageView, "$pan");
                 GestureStatus gestureStatus = headsUpFragment.gestureStatus;
@@ -63,7 +62,6 @@ public final class EditorLongClickListener implements View.OnLongClickListener {
             case 1:
                 HeadsUpFragment headsUpFragment2 = fragment;
                 ImageView imageView2 = target;
-                boolean skip2 = HeadsUpFragment.skipProgressChange;
                 Intrinsics.checkNotNullParameter(headsUpFragment2, "this$0");
                 Intrinsics.checkNotNullParameter(imageView2, "$rotate");
                 GestureStatus gestureStatus2 = headsUpFragment2.gestureStatus;
@@ -89,7 +87,6 @@ public final class EditorLongClickListener implements View.OnLongClickListener {
             default:
                 HeadsUpFragment headsUpFragment3 = fragment;
                 ImageView imageView3 = target;
-                boolean skip3 = HeadsUpFragment.skipProgressChange;
                 Intrinsics.checkNotNullParameter(headsUpFragment3, "this$0");
                 Intrinsics.checkNotNullParameter(imageView3, "$scale");
                 GestureStatus gestureStatus3 = headsUpFragment3.gestureStatus;

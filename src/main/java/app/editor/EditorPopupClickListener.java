@@ -33,7 +33,6 @@ public final class EditorPopupClickListener implements View.OnClickListener {
             case 0:
                 HeadsUpFragment headsUpFragment = fragment;
                 PopupWindow popupWindow = popup;
-                boolean skip = HeadsUpFragment.skipProgressChange;
                 Intrinsics.checkNotNullParameter(headsUpFragment, "this$0");
                 Intrinsics.checkNotNullParameter(popupWindow, "$popupWindow");
                 EditorVM editorVM = headsUpFragment.getEditorVM();
@@ -47,7 +46,6 @@ public final class EditorPopupClickListener implements View.OnClickListener {
             case 1:
                 HeadsUpFragment headsUpFragment2 = fragment;
                 PopupWindow popupWindow2 = popup;
-                boolean skip2 = HeadsUpFragment.skipProgressChange;
                 Intrinsics.checkNotNullParameter(headsUpFragment2, "this$0");
                 Intrinsics.checkNotNullParameter(popupWindow2, "$popupWindow");
                 EditorVM editorVM2 = headsUpFragment2.getEditorVM();
@@ -60,7 +58,6 @@ public final class EditorPopupClickListener implements View.OnClickListener {
             default:
                 HeadsUpFragment headsUpFragment3 = fragment;
                 PopupWindow popupWindow3 = popup;
-                boolean skip3 = HeadsUpFragment.skipProgressChange;
                 Intrinsics.checkNotNullParameter(headsUpFragment3, "this$0");
                 Intrinsics.checkNotNullParameter(popupWindow3, "$popupWindow");
                 EditorVM editorVM3 = headsUpFragment3.getEditorVM();

@@ -17,7 +17,6 @@ public final class EditorPreviewLongClickListener implements View.OnLongClickLis
     @Override // View.OnLongClickListener
     public final boolean onLongClick(View view) {
         HeadsUpFragment headsUpFragment = fragment;
-        boolean skip = HeadsUpFragment.skipProgressChange;
         Intrinsics.checkNotNullParameter(headsUpFragment, "this$0");
         Intrinsics.checkNotNullExpressionValue(view, "it");
         headsUpFragment.showPopUp(view, 1);

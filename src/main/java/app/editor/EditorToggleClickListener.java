@@ -30,7 +30,6 @@ public final class EditorToggleClickListener implements View.OnClickListener {
         switch (mode) {
             case 0:
                 ToolsFragment toolsFragment = fragment;
-                int i = ToolsFragment.defaultProgress;
                 Intrinsics.checkNotNullParameter(toolsFragment, "this$0");
                 EditorVM editorVm = toolsFragment.getEditorVm();
                 MutableLiveData<Boolean> expandedState = editorVm.mutableExpanded;
@@ -40,7 +39,6 @@ public final class EditorToggleClickListener implements View.OnClickListener {
                 return;
             default:
                 ToolsFragment toolsFragment2 = fragment;
-                int i2 = ToolsFragment.defaultProgress;
                 Intrinsics.checkNotNullParameter(toolsFragment2, "this$0");
                 EditorVM editorVm2 = toolsFragment2.getEditorVm();
                 // Changes are applied only when no task is running, so a second tap during work is

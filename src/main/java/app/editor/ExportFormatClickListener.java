@@ -23,7 +23,6 @@ public final class ExportFormatClickListener implements View.OnClickListener {
             case 0: {
                 EditorActivity activity = this.activity;
                 SharedPreferences prefs = this.prefs;
-                boolean isLoading = EditorActivity.isLoading;
                 // The clicked view and the prefs are passed along, and EditorActivity performs the
                 // selection.
                 EditorActivity.selectExportFormat(activity, prefs, v, ExportFormat.PNG.value);
@@ -32,7 +31,6 @@ public final class ExportFormatClickListener implements View.OnClickListener {
             case 1: {
                 EditorActivity activity = this.activity;
                 SharedPreferences prefs = this.prefs;
-                boolean isLoading = EditorActivity.isLoading;
                 EditorActivity.selectExportFormat(activity, prefs, v, ExportFormat.JPEG.value);
                 return;
             }
@@ -40,7 +38,6 @@ public final class ExportFormatClickListener implements View.OnClickListener {
             default: {
                 EditorActivity activity = this.activity;
                 SharedPreferences prefs = this.prefs;
-                boolean isLoading = EditorActivity.isLoading;
                 EditorActivity.selectExportFormat(activity, prefs, v, ExportFormat.WEBP.value);
             }
         }

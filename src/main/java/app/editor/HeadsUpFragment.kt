@@ -3,6 +3,7 @@ package app.editor
 import android.os.Bundle
 import android.view.Gravity
 import android.view.View
+import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.PopupWindow
 import android.widget.SeekBar
@@ -97,9 +98,8 @@ class HeadsUpFragment : BaseFragment(R.layout.fragment_heads_up) {
         // Inflating against a throwaway LinearLayout without attaching gives the popup root its
         // layout parameters.
         val popupView = inflater.inflate(id, LinearLayout(context), false)
-        // Width -1 is MATCH_PARENT and height -2 is WRAP_CONTENT. The last argument makes the
-        // popup focusable, so touching outside dismisses it.
-        val popupWindow = PopupWindow(popupView, -1, -2, true)
+        // The last argument makes the popup focusable, so touching outside dismisses it.
+        val popupWindow = PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true)
         popupWindow.showAtLocation(v, Gravity.CENTER, 0, 0)
 
         when (mode) {

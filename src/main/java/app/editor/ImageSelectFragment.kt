@@ -1,6 +1,7 @@
 package app.editor
 
 import adapters.ImageSelectAdapter
+import android.content.res.Configuration
 import android.os.Bundle
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -57,11 +58,10 @@ class ImageSelectFragment : LayoutFragment(R.layout.fragment_image_select) {
         selectorVm.imageList.observe(viewLifecycleOwner, HeadsUpObserver(adapter))
         selectorVm.selectedImage.observe(viewLifecycleOwner, HeadsUpObserver(view))
         view.findViewById<RecyclerView>(R.id.Img_slct_rclr).apply {
-            // Orientation value 1 is portrait, so the strip scrolls horizontally in portrait and
-            // vertically otherwise.
+            // The strip scrolls horizontally in portrait and vertically otherwise.
             layoutManager = LinearLayoutManager(
                 this@ImageSelectFragment.context,
-                if (this@ImageSelectFragment.resources.configuration.orientation == 1) LinearLayoutManager.HORIZONTAL
+                if (this@ImageSelectFragment.resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT) LinearLayoutManager.HORIZONTAL
                 else LinearLayoutManager.VERTICAL,
                 false,
             )

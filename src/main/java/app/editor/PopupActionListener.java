@@ -41,7 +41,6 @@ public final class PopupActionListener implements View.OnClickListener {
                 ImageSelectFragment imageSelectFragment = (ImageSelectFragment) owner;
                 int index = position;
                 PopupWindow popupWindow = (PopupWindow) popup;
-                int defaultIndex = ImageSelectFragment.defaultIndex;
                 Intrinsics.checkNotNullParameter(imageSelectFragment, "this$0");
                 Intrinsics.checkNotNullParameter(popupWindow, "$popupWindow");
                 SelectorVM selectorVM = imageSelectFragment.getSelectorVm();
@@ -55,7 +54,6 @@ public final class PopupActionListener implements View.OnClickListener {
                 ImageSelectFragment imageSelectFragment2 = (ImageSelectFragment) owner;
                 int index = position;
                 PopupWindow popupWindow2 = (PopupWindow) popup;
-                int defaultIndex = ImageSelectFragment.defaultIndex;
                 Intrinsics.checkNotNullParameter(imageSelectFragment2, "this$0");
                 Intrinsics.checkNotNullParameter(popupWindow2, "$popupWindow");
                 SelectorVM selectorVM = imageSelectFragment2.getSelectorVm();
@@ -76,7 +74,6 @@ public final class PopupActionListener implements View.OnClickListener {
                 ImageSelectFragment imageSelectFragment3 = (ImageSelectFragment) owner;
                 int index = position;
                 PopupWindow popupWindow3 = (PopupWindow) popup;
-                int defaultIndex = ImageSelectFragment.defaultIndex;
                 Intrinsics.checkNotNullParameter(imageSelectFragment3, "this$0");
                 Intrinsics.checkNotNullParameter(popupWindow3, "$popupWindow");
                 imageSelectFragment3.getSelectorVm().highlightIndex(index);
@@ -89,7 +86,6 @@ public final class PopupActionListener implements View.OnClickListener {
                 ImageSelectFragment imageSelectFragment4 = (ImageSelectFragment) owner;
                 int index = position;
                 PopupWindow popupWindow4 = (PopupWindow) popup;
-                int defaultIndex = ImageSelectFragment.defaultIndex;
                 Intrinsics.checkNotNullParameter(imageSelectFragment4, "this$0");
                 Intrinsics.checkNotNullParameter(popupWindow4, "$popupWindow");
                 SelectorVM selectorVM = imageSelectFragment4.getSelectorVm();

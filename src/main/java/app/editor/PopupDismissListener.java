@@ -15,7 +15,6 @@ public final class PopupDismissListener implements PopupWindow.OnDismissListener
     @Override
     public final void onDismiss() {
         EditorActivity activity = this.activity;
-        boolean isLoading = EditorActivity.isLoading;
     }
 
     public PopupDismissListener(EditorActivity activity) {

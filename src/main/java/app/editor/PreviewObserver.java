@@ -21,7 +21,6 @@ public final class PreviewObserver implements ValueObserver {
             case 0: {
                 ImagePreviewFragment host = this.host;
                 LayerParameters layerParameters = (LayerParameters) obj;
-                int i = ImagePreviewFragment.DEFAULT_INDEX;
                 // A null value is ignored and the host keeps its previous parameters.
                 if (layerParameters != null) {
                     host.parameters = layerParameters;
@@ -72,7 +71,6 @@ public final class PreviewObserver implements ValueObserver {
             default: {
                 ImagePreviewFragment host = this.host;
                 GestureStatus gestureStatus = (GestureStatus) obj;
-                int i = ImagePreviewFragment.DEFAULT_INDEX;
                 // A null status is ignored and the previous one is kept.
                 if (gestureStatus != null) {
                     host.gestureStatus = gestureStatus;

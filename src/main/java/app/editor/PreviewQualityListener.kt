@@ -1,5 +1,6 @@
 package app.editor
 
+import android.content.Context
 import android.widget.SeekBar
 import com.tsehsrah.maxdrx.views.EditorActivity
 
@@ -14,7 +15,7 @@ class PreviewQualityListener(private val activity: EditorActivity) :
      * progress step.
      */
     override fun onStopTrackingTouch(p0: SeekBar) {
-        activity.getSharedPreferences("settings", 0).edit()
+        activity.getSharedPreferences("settings", Context.MODE_PRIVATE).edit()
             .putInt("preview_quality", p0.progress).apply()
         activity.editorVM.reloadPreview()
     }

@@ -5,6 +5,7 @@ import app.config.AppConfig
 import app.config.OperationParams
 import app.config.OperationSettings
 import app.imageops.ImageOperator
+import app.model.EditorState
 import app.bitmap.KernelProcessor
 import app.bitmap.NativeImageLib
 import app.bitmap.ProcessorProvider
@@ -45,18 +46,18 @@ class MultiExposureOperator : ImageOperator {
 				}
 			).awaitAll()
 			
-			// تحديد الصورة المستهدفة بناءً على ترتيب الوضع | Determine target bitmap based on the mode's ordinal
-			val targetBitmap = when (opParams.mode.ordinal) {
+			// تحديد الصورة المستهدفة بناءً على الوضع | Determine target bitmap based on the mode
+			val targetBitmap = when (opParams.mode) {
 				// Sets first and second to their own current values before reading the last
 				// buffer.
-				1 -> {
+				EditorState.SECONDARY -> {
 					settings.setFirst(settings.first())
 					settings.setSecond(settings.second())
 					settings.lastBuffer()?.bitmap
 				}
-				// In mode 2 the target is the settings buffer. In any other mode except 1 it is
-				// the input bitmap.
-				2 -> settings.buffer()?.bitmap
+				// In INDEPENDENT mode the target is the reference buffer. In PRIMARY mode it is the
+				// input bitmap.
+				EditorState.INDEPENDENT -> settings.buffer()?.bitmap
 				else -> bitmap
 			}
 			

@@ -1,6 +1,7 @@
 package com.tsehsrah.maxdrx.viewmodels
 
 import android.app.Application
+import android.content.Context
 import android.graphics.Bitmap
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
@@ -108,7 +109,7 @@ class EditorVM(
         }
     }
 
-    private fun settings() = provider.contextOf(this).getSharedPreferences("settings", 0)
+    private fun settings() = provider.contextOf(this).getSharedPreferences("settings", Context.MODE_PRIVATE)
 
     /** The current image at the ratio, with the reference and secondary layers. */
     private fun inputsAt(ratio: Float): OperationParams? {

@@ -121,7 +121,7 @@ class EditorActivity : BaseActivity() {
         }
     }
 
-    private fun settings() = getSharedPreferences("settings", 0)
+    private fun settings() = getSharedPreferences("settings", MODE_PRIVATE)
 
     private fun toast(text: String) = Toast.makeText(this, text, Toast.LENGTH_SHORT).show()
 
