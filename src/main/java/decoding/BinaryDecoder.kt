@@ -17,7 +17,7 @@ object BinaryDecoder : Decoder {
     override fun imgUtils() = DefaultImageGeometry
     override fun permissionRequester() = StoragePermissionChecker
     override fun gestureStatus() = GestureStatus()
-    override fun createPanParameters() = GestureStatus()
+    override fun createGestureStatus() = GestureStatus()
     override fun parameters() = LayerParameters()
     override fun createLayerParameters() = LayerParameters()
     override fun readParameters() = LayerParameters()

@@ -18,7 +18,7 @@ interface Decoder {
     fun imgUtils(): ImageUtils
     fun permissionRequester(): PermissionRequester
     fun gestureStatus(): GestureStatus
-    fun createPanParameters(): GestureStatus
+    fun createGestureStatus(): GestureStatus
     fun parameters(): LayerParameters
     fun createLayerParameters(): LayerParameters
     fun readParameters(): LayerParameters

@@ -9,15 +9,15 @@ class ImageSize(
     private var mode: ToolMode = ToolMode.values()[0],
     private var primary: Int = 0,
     private var secondary: Int = 100,
-    private var intencity: Int = 100,
+    private var intensity: Int = 100,
 ) {
     fun mode() = mode
     fun primary() = primary
     fun secondary() = secondary
-    fun intencity() = intencity
+    fun intensity() = intensity
     fun setMode(value: ToolMode) { mode = value }
     fun setPrimary(value: Int) { primary = value }
     fun setSecondary(value: Int) { secondary = value }
-    fun setIntencity(value: Int) { intencity = value }
-    fun copy() = ImageSize(mode, primary, secondary, intencity)
+    fun setIntensity(value: Int) { intensity = value }
+    fun copy() = ImageSize(mode, primary, secondary, intensity)
 }

@@ -44,7 +44,7 @@ class HeadsUpObserver private constructor(private val kind: Int, private val tar
             1 -> (target as TextView).text = value as String?
             2 -> (target as ImageSelectAdapter).submit(value as List<NamedBitmap>)
             3 -> ((target as View).findViewById<RecyclerView>(R.id.Img_slct_rclr).adapter as ImageSelectAdapter).mark(value as Int?)
-            else -> with(target as ToolsFragment) { tools = sL.decode(value as ImageSize) }
+            else -> with(target as ToolsFragment) { tools = serviceLocator.decode(value as ImageSize) }
         }
     }
 }

@@ -27,8 +27,8 @@ class OperationSettings {
 
     fun apply(tools: ImageSize) {
         alpha = tools.primary()
-        beta = tools.secondary() * tools.intencity() / 100
-        first = tools.intencity()
+        beta = tools.secondary() * tools.intensity() / 100
+        first = tools.intensity()
     }
 
     fun reset() {

@@ -337,7 +337,7 @@ public final class AppComponentImpl extends ViewModelComponent {
 
     @Override
     public void injectImagePreviewFragment(ImagePreviewFragment view) {
-      view.sL = BinaryDecoder.INSTANCE;
+      view.serviceLocator = BinaryDecoder.INSTANCE;
     }
 
     @Override
@@ -346,12 +346,12 @@ public final class AppComponentImpl extends ViewModelComponent {
 
     @Override
     public void injectHeadsUpFragment(HeadsUpFragment view) {
-      view.sL = BinaryDecoder.INSTANCE;
+      view.serviceLocator = BinaryDecoder.INSTANCE;
     }
 
     @Override
     public void injectToolsFragment(ToolsFragment view) {
-      view.sL = BinaryDecoder.INSTANCE;
+      view.serviceLocator = BinaryDecoder.INSTANCE;
     }
   }
 

@@ -33,7 +33,7 @@ class HeadsUpFragment : BaseFragment(R.layout.fragment_heads_up) {
     val selectorVM: SelectorVM by activityViewModels()
     val editorVM: EditorVM by activityViewModels()
 
-    lateinit var sL: Decoder
+    lateinit var serviceLocator: Decoder
 
     lateinit var layerParameters: LayerParameters
     lateinit var gestureStatus: GestureStatus
@@ -41,8 +41,8 @@ class HeadsUpFragment : BaseFragment(R.layout.fragment_heads_up) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Both parameter objects are created before any listener is attached, because the click,
         // long-click and seek listeners read and change them.
-        gestureStatus = sL.createPanParameters()
-        layerParameters = sL.createLayerParameters()
+        gestureStatus = serviceLocator.createGestureStatus()
+        layerParameters = serviceLocator.createLayerParameters()
 
         view.run {
             binding = FragmentHeadsUpBinding.bind(this)
@@ -66,7 +66,7 @@ class HeadsUpFragment : BaseFragment(R.layout.fragment_heads_up) {
 
             selectorVM.previewBitmap.observe(viewLifecycleOwner,BitmapCallback(headsUpPreview, 0))
             editorVM.editorState.observe(viewLifecycleOwner, TaskStateObserver(this@HeadsUpFragment,reference))
-            selectorVM.primaryImage.value.observe(viewLifecycleOwner, BitmapCallback(secondary,
+            selectorVM.secondaryImage.value.observe(viewLifecycleOwner, BitmapCallback(secondary,
                 1
             ))
 

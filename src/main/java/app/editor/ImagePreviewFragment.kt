@@ -33,7 +33,7 @@ class ImagePreviewFragment : LayoutFragment(R.layout.fragment_image_preview) {
     )
     @JvmField var isInitialized = false
     private var isDoubleTapActive = false
-    lateinit var sL: Decoder
+    lateinit var serviceLocator: Decoder
     private lateinit var imgUtils: ImageUtils
     lateinit var gestureStatus: GestureStatus
     lateinit var parameters: LayerParameters
@@ -42,7 +42,7 @@ class ImagePreviewFragment : LayoutFragment(R.layout.fragment_image_preview) {
     var startY = 0f
     var offsetX = 0f
     var offsetY = 0f
-    @JvmField var zoomLevel = 0f
+    @JvmField var rotationAngle = 0f
     var lastPointerX = -1
     var lastPointerY = -1
     @JvmField var imageView: ImageView? = null
@@ -52,9 +52,9 @@ class ImagePreviewFragment : LayoutFragment(R.layout.fragment_image_preview) {
         savedInstanceState: Bundle?
     ) {
         binding = FragmentImagePreviewBinding.bind(view)
-        imgUtils = sL.imgUtils()
-        gestureStatus = sL.gestureStatus()
-        parameters = sL.parameters()
+        imgUtils = serviceLocator.imgUtils()
+        gestureStatus = serviceLocator.gestureStatus()
+        parameters = serviceLocator.parameters()
         imageView = binding.imgvwPrvw
         viewModel.layerParameters.observe(viewLifecycleOwner, PreviewObserver(this, 0))
         viewModel.gestureStatus.observe(viewLifecycleOwner, PreviewObserver(this, 1))
@@ -153,15 +153,15 @@ class ImagePreviewFragment : LayoutFragment(R.layout.fragment_image_preview) {
                         distanceX: Float,
                         distanceY: Float
                     ): Boolean {
-                        // Scrolling moves the layer only in move mode. The offset is scaled by
-                        // zoomLevel and the layer scale before it is added to the current offset.
+                        // Scrolling moves the layer only in move mode. The offset is rotated by
+                        // rotationAngle and scaled by the layer scale before it is added to the current offset.
                         if (gestureStatus.isMoving()) {
                             // Distances are truncated to whole pixels, so movements under one
                             // pixel are dropped.
                             val position = imgUtils.rotatePoint(
                                 distanceX.toInt(),
                                 distanceY.toInt(),
-                                zoomLevel.toDouble(),
+                                rotationAngle.toDouble(),
                                 parameters.scale()
                             )
                             parameters.applyOffsetX(parameters.offsetX() + position.first)

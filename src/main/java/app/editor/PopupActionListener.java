@@ -66,7 +66,7 @@ public final class PopupActionListener implements View.OnClickListener {
                 } catch (OutOfMemoryError e) {
                     selectorVM.handleOutOfMemory("setS");
                 }
-                ((MutableLiveData) selectorVM.primaryImage.getValue()).postValue(((NamedBitmap) SelectorVM.previews.get(index)).getBitmap());
+                ((MutableLiveData) selectorVM.secondaryImage.getValue()).postValue(((NamedBitmap) SelectorVM.previews.get(index)).getBitmap());
                 popupWindow2.dismiss();
                 return;
             }
@@ -76,7 +76,7 @@ public final class PopupActionListener implements View.OnClickListener {
                 PopupWindow popupWindow3 = (PopupWindow) popup;
                 Intrinsics.checkNotNullParameter(imageSelectFragment3, "this$0");
                 Intrinsics.checkNotNullParameter(popupWindow3, "$popupWindow");
-                imageSelectFragment3.getSelectorVm().highlightIndex(index);
+                imageSelectFragment3.getSelectorVm().requestPickAt(index);
                 popupWindow3.dismiss();
                 return;
             }

@@ -63,7 +63,7 @@ public final class PreviewObserver implements ValueObserver {
                             }
                             host.isInitialized = false;
                         }
-                        host.zoomLevel = layerParameters.getRotation();
+                        host.rotationAngle = layerParameters.getRotation();
                     }
                 }
                 return;

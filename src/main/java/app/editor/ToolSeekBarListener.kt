@@ -11,7 +11,7 @@ class ToolSeekBarListener(
 
     override fun onProgressChanged(seek: SeekBar, progress: Int, b: Boolean) {
         with(owner) {
-            tools.setIntencity(progress)
+            tools.setIntensity(progress)
             applyTools()
         }
     }
@@ -24,7 +24,7 @@ class ToolSeekBarListener(
      */
     override fun onStopTrackingTouch(seek: SeekBar) {
         with(owner) {
-            tools.setIntencity(seek.progress)
+            tools.setIntensity(seek.progress)
             applyTools()
         }
     }

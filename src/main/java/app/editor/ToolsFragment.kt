@@ -36,7 +36,7 @@ class ToolsFragment : BaseToolsFragment(R.layout.fragment_tools) {
     /**
      * Must be assigned before onViewCreated, which decodes the tool settings with it.
      */
-    lateinit var sL: Decoder
+    lateinit var serviceLocator: Decoder
     lateinit var tools: ImageSize
 
     val editorVm: EditorVM by activityViewModels()
@@ -65,7 +65,7 @@ class ToolsFragment : BaseToolsFragment(R.layout.fragment_tools) {
             binding = this
             // Settings are decoded from the current mode before the seek bars read their starting
             // positions, so the bars open on saved values.
-            val dataSet = sL.decode(editorVm.toolModeLive.value)
+            val dataSet = serviceLocator.decode(editorVm.toolModeLive.value)
             tools = dataSet
             toolSeekbar1.apply {
                 progress = dataSet.primary()
@@ -118,7 +118,7 @@ class ToolsFragment : BaseToolsFragment(R.layout.fragment_tools) {
                         seekBar.visibility = View.VISIBLE
                         layout.findViewById<TextView>(R.id.tool_more_sb_head).visibility =
                             View.VISIBLE
-                        seekBar.progress = tools.intencity()
+                        seekBar.progress = tools.intensity()
                         seekBar.setOnSeekBarChangeListener(ToolSeekBarListener(this@ToolsFragment))
                     }
                 },

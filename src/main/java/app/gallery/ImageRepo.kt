@@ -32,22 +32,22 @@ class ImageRepo(private val config: Decoder) : MediaSaver {
      * Mirrors the atomic counter so collectors see each change. Every increment must be paired
      * with a decrement on every exit path, or the count never returns to zero.
      */
-    private val workCount2 = MutableStateFlow(workCount.get())
-    override fun getSelectionFlow(): StateFlow<Int> = workCount2
-    fun decrementWork() { workCount2.value = workCount.decrementAndGet() }
-    fun incrementWork() { workCount2.value = workCount.incrementAndGet() }
+    private val workCountFlow = MutableStateFlow(workCount.get())
+    override fun getWorkCountFlow(): StateFlow<Int> = workCountFlow
+    fun decrementWork() { workCountFlow.value = workCount.decrementAndGet() }
+    fun incrementWork() { workCountFlow.value = workCount.incrementAndGet() }
 
     private val currentBitmap = MutableStateFlow<Bitmap?>(null)
-    override fun getPreviewFlow(): StateFlow<Bitmap?> = currentBitmap
+    override fun getCurrentBitmapFlow(): StateFlow<Bitmap?> = currentBitmap
 
     private val referenceBitmap = MutableStateFlow<Bitmap?>(null)
-    override fun getBitmapFlow(): StateFlow<Bitmap?> = referenceBitmap
+    override fun getReferenceBitmapFlow(): StateFlow<Bitmap?> = referenceBitmap
 
     private val secondaryBitmap = MutableStateFlow<Bitmap?>(null)
-    override fun getFullBitmapFlow(): StateFlow<Bitmap?> = secondaryBitmap
+    override fun getSecondaryBitmapFlow(): StateFlow<Bitmap?> = secondaryBitmap
 
     private val addedPosition = MutableStateFlow<Int?>(null)
-    override fun getCountFlow(): StateFlow<Int?> = addedPosition
+    override fun getAddedPositionFlow(): StateFlow<Int?> = addedPosition
 
     override fun initialize(context: Context) {
         // Cleanup runs on its own thread, and the flows are cleared without waiting for it.
@@ -101,7 +101,7 @@ class ImageRepo(private val config: Decoder) : MediaSaver {
         }
     }
 
-    override fun addNewWrkFiles(
+    override fun addNewWorkFiles(
         context: Context,
         position: Int,
         imageUri: Uri,
@@ -121,7 +121,7 @@ class ImageRepo(private val config: Decoder) : MediaSaver {
 
             // A file that can't be written adds nothing.
             try {
-                sveWorkImage(context, bitmap, position)
+                saveWorkImage(context, bitmap, position)
                 addedPosition.value = position
             } catch (e: IOException) {
             }
@@ -168,7 +168,7 @@ class ImageRepo(private val config: Decoder) : MediaSaver {
         return bitmap
     }
 
-    override suspend fun sveWorkImage(context: Context, bitmap: Bitmap, position: Int?) {
+    override suspend fun saveWorkImage(context: Context, bitmap: Bitmap, position: Int?) {
         val pos = position ?: currentPos
 
         // Both writes run at once, and the function only returns after both are done.
@@ -221,9 +221,9 @@ class ImageRepo(private val config: Decoder) : MediaSaver {
     }
 
     override suspend fun insertImage(context: Context, bitmap: Bitmap, mediaStoreId: Int?) =
-        sveWorkImage(context, bitmap, mediaStoreId)
+        saveWorkImage(context, bitmap, mediaStoreId)
 
-    override fun copyImage(context: Context, position: Int, uri: Uri) = addNewWrkFiles(context, position, uri)
+    override fun copyImage(context: Context, position: Int, uri: Uri) = addNewWorkFiles(context, position, uri)
 
     /** Deletes the slot's files without shifting the later slots. */
     override fun deleteImage(context: Context, position: Int?) {

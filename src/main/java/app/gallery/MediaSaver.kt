@@ -13,11 +13,11 @@ import java.io.IOException
 interface MediaSaver {
     fun initialize(context: Context)
     fun requestPermission(context: Context, requestCode: Int, position: Int, block: (Boolean) -> Unit)
-    fun getSelectionFlow(): StateFlow<Int>
-    fun getBitmapFlow(): StateFlow<Bitmap?>
-    fun getFullBitmapFlow(): StateFlow<Bitmap?>
-    fun getPreviewFlow(): StateFlow<Bitmap?>
-    fun getCountFlow(): StateFlow<Int?>
+    fun getWorkCountFlow(): StateFlow<Int>
+    fun getReferenceBitmapFlow(): StateFlow<Bitmap?>
+    fun getSecondaryBitmapFlow(): StateFlow<Bitmap?>
+    fun getCurrentBitmapFlow(): StateFlow<Bitmap?>
+    fun getAddedPositionFlow(): StateFlow<Int?>
     suspend fun insertImage(context: Context, bitmap: Bitmap, mediaStoreId: Int?)
     /**
      * Callers must handle FileNotFoundException when the target cannot be opened.
@@ -51,7 +51,7 @@ interface MediaSaver {
     /**
      * A null position means the current position.
      */
-    suspend fun sveWorkImage(context: Context, bitmap: Bitmap, position: Int?)
+    suspend fun saveWorkImage(context: Context, bitmap: Bitmap, position: Int?)
 
     /**
      * confirm forces a reload even when the position hasn't changed.
@@ -59,9 +59,9 @@ interface MediaSaver {
     fun setCurrentPos(ctx: Context, position: Int?, confirm: Boolean)
 
     /**
-     * The image is decoded and saved in the background. getCountFlow then emits the position.
+     * The image is decoded and saved in the background. getAddedPositionFlow then emits the position.
      */
-    fun addNewWrkFiles(context: Context, position: Int, imageUri: Uri)
+    fun addNewWorkFiles(context: Context, position: Int, imageUri: Uri)
 
     fun setSecondary(ctx: Context, position: Int?)
 

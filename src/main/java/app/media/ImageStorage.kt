@@ -98,9 +98,9 @@ object ImageStorage : ImageStore {
         }
     }
 
-    override fun renameFile(context: Context, folder: String, fileName: String, filename2: String): Boolean {
+    override fun renameFile(context: Context, folder: String, fileName: String, newFileName: String): Boolean {
         val oldFile = File(context.filesDir, "$folder$fileName")
-        val newFile = File(context.filesDir, "$folder$filename2")
+        val newFile = File(context.filesDir, "$folder$newFileName")
 
         return if (oldFile.exists()) oldFile.renameTo(newFile) else {
             false

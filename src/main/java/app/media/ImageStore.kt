@@ -16,9 +16,9 @@ interface ImageStore {
     fun deleteFile(context: Context, folder: String, fileName: String): Boolean
     fun deleteDirectory(context: Context, folder: String)
     /**
-     * Renames fileName to filename2 inside the same folder. Returns false when nothing was
+     * Renames fileName to newFileName inside the same folder. Returns false when nothing was
      * renamed.
      */
-    fun renameFile(context: Context, folder: String, fileName: String, filename2: String): Boolean
+    fun renameFile(context: Context, folder: String, fileName: String, newFileName: String): Boolean
     fun loadBitmapFromUri(uri: Uri?, context: Context): Bitmap?
 }

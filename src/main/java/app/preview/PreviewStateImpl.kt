@@ -6,7 +6,7 @@ import decoding.BinaryDecoder
 import decoding.Decoder
 
 class PreviewStateImpl(decoder: Decoder) : PreviewState {
-    private lateinit var prvwParameters: LayerParameters
+    private lateinit var previewParameters: LayerParameters
     private lateinit var refParameters: LayerParameters
     private lateinit var secParameters: LayerParameters
 
@@ -19,7 +19,7 @@ class PreviewStateImpl(decoder: Decoder) : PreviewState {
      */
     override val activeParameters: LayerParameters
         get() = when (mode) {
-            PreviewMode.PREVIEW -> prvwParameters
+            PreviewMode.PREVIEW -> previewParameters
             PreviewMode.REFERENCE -> refParameters
             PreviewMode.SECONDARY -> secParameters
         }
@@ -27,7 +27,7 @@ class PreviewStateImpl(decoder: Decoder) : PreviewState {
     init {
         // The cast fails with ClassCastException unless the decoder is a BinaryDecoder; the three
         // reads must stay in this order.
-        prvwParameters = (decoder as BinaryDecoder).readParameters()
+        previewParameters = (decoder as BinaryDecoder).readParameters()
         refParameters = decoder.readParameters()
         secParameters = decoder.readParameters()
     }
@@ -39,7 +39,7 @@ class PreviewStateImpl(decoder: Decoder) : PreviewState {
         // Stores under the old mode before switching, so the new mode's parameters are untouched
         // by this call.
         when (this.mode) {
-            PreviewMode.PREVIEW -> prvwParameters = parameters
+            PreviewMode.PREVIEW -> previewParameters = parameters
             PreviewMode.REFERENCE -> refParameters = parameters
             PreviewMode.SECONDARY -> secParameters = parameters
         }

@@ -12,7 +12,7 @@ class TaskStateObserver(private val fragment: HeadsUpFragment, private val view:
         val selector = fragment.selectorVM
         val bitmap = when (state) {
             EditorState.PRIMARY -> selector.previewBitmap.value
-            EditorState.SECONDARY -> selector.primaryImage.value.value
+            EditorState.SECONDARY -> selector.secondaryImage.value.value
             EditorState.INDEPENDENT -> selector.reference.value?.takeIf { it >= 0 }?.let { selector.imageAt(it).bitmap }
         }
         if (bitmap != null) view.setImageBitmap(bitmap) else view.setImageResource(R.drawable.ic_baseline_image_24)

@@ -34,9 +34,9 @@ class ImageRepoTest {
     }
 
     private fun add(position: Int, color: Int) = runBlocking {
-        repo.addNewWrkFiles(context, position, picture(color))
-        withTimeout(5000) { repo.getCountFlow().first { it == position } }
-        withTimeout(5000) { repo.getSelectionFlow().first { it == 0 } }
+        repo.addNewWorkFiles(context, position, picture(color))
+        withTimeout(5000) { repo.getAddedPositionFlow().first { it == position } }
+        withTimeout(5000) { repo.getWorkCountFlow().first { it == 0 } }
     }
 
     private fun remove(from: Int, to: Int) = runBlocking {

@@ -10,7 +10,7 @@ internal object RestoreThreadElements : Function2<Any?, CoroutineContext.Element
             @Suppress("UNCHECKED_CAST")
             element as ThreadContextElement<Any?>
             // The value returned on install is stored at the same index as its element, so
-            // updateThreadContext can hand each one back. Sizing from threadContextSize keeps
+            // restoreThreadContext can hand each one back. Sizing from threadContextSize keeps
             // count within the arrays.
             val old = element.updateThreadContext(state.context)
             state.values[state.count] = old

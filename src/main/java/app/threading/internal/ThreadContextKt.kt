@@ -6,7 +6,7 @@ import kotlinx.coroutines.ThreadContextElement
 @JvmField
 internal val noThreadElements = ThreadSymbol("NO_THREAD_ELEMENTS")
 
-internal fun updateThreadContext(context: CoroutineContext, oldState: Any?) {
+internal fun restoreThreadContext(context: CoroutineContext, oldState: Any?) {
     // Nothing was installed by prepareThreadContext, so there is nothing to restore.
     if (oldState === noThreadElements) return
     if (oldState is ThreadContextState) {

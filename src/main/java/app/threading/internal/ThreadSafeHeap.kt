@@ -61,13 +61,13 @@ internal class ThreadSafeHeap<T>() where T : HeapNode, T : Comparable<T> {
 
         // After any swap the removed node sits at the old last slot; its links are cleared so it
         // no longer refers to this heap.
-        val il = a[_size] as T
+        val removedNode = a[_size] as T
 
-        il.heap = null
-        il.index = -1
+        removedNode.heap = null
+        removedNode.index = -1
         a[_size] = null
 
-        return il
+        return removedNode
     }
 
     fun takeFirst(): T? = synchronized(this) { if (_size > 0) removeAt(0) else null }

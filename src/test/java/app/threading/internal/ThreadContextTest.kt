@@ -24,7 +24,7 @@ class ThreadContextTest {
         assertEquals(3, threadContextSize(context))
         val state = prepareThreadContext(context, null)
         assertEquals(listOf("set a", "set b", "set c"), log)
-        updateThreadContext(context, state)
+        restoreThreadContext(context, state)
         assertEquals(listOf("restore c", "restore b", "restore a"), log.drop(3))
     }
 
@@ -34,11 +34,11 @@ class ThreadContextTest {
         val context = local.asContextElement("inside")
         val state = prepareThreadContext(context, null)
         assertEquals("inside", local.get())
-        updateThreadContext(context, state)
+        restoreThreadContext(context, state)
         assertEquals("before", local.get())
 
         assertSame(noThreadElements, prepareThreadContext(EmptyCoroutineContext, null))
-        updateThreadContext(EmptyCoroutineContext, noThreadElements)
+        restoreThreadContext(EmptyCoroutineContext, noThreadElements)
     }
 
     private class Node(val value: Int) : HeapNode, Comparable<Node> {

@@ -31,7 +31,7 @@ class EditorVM(
     val provider: Decoder,
     val repository: MediaSaver,
 ) : AndroidViewModel(application) {
-    val previewBitmap: StateFlow<Bitmap?> = repository.getPreviewFlow()
+    val previewBitmap: StateFlow<Bitmap?> = repository.getCurrentBitmapFlow()
     private val layers = PreviewStateImpl(provider)
     @JvmField val layerParameters = MutableLiveData(layers.activeParameters)
     @JvmField val previewMode = MutableLiveData(PreviewMode.PREVIEW)
@@ -124,7 +124,7 @@ class EditorVM(
         val secondary = layers.activeParameters
         layers.update(secondary, mode)
         return OperationParams(
-            working, reference, repository.getFullBitmapFlow().value, secondary,
+            working, reference, repository.getSecondaryBitmapFlow().value, secondary,
             editorState.value!!, ratio, (ratio * 100).toInt(), provider.errorLog()
         )
     }

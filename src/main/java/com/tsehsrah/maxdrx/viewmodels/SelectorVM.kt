@@ -31,19 +31,19 @@ class SelectorVM(
     val imageList = MutableLiveData<List<NamedBitmap>>(emptyList())
     val selectedImage = MutableLiveData<Int?>(null)
     val previewBitmap = MutableLiveData<Bitmap?>()
-    @JvmField val primaryImage = lazy { MutableLiveData<Bitmap?>() }
+    @JvmField val secondaryImage = lazy { MutableLiveData<Bitmap?>() }
     val reference = MutableLiveData(-1)
     val message = lazy { MutableLiveData<String>() }
     private val tasks = MutableStateFlow(0)
 
     /** Files are being written or the strip is being updated. */
-    val loading = repository.getSelectionFlow().combine(tasks) { files, updates -> files + updates > 0 }.asLiveData()
+    val loading = repository.getWorkCountFlow().combine(tasks) { files, updates -> files + updates > 0 }.asLiveData()
 
     init {
         previews.clear()
         repository.initialize(application)
         viewModelScope.launch {
-            repository.getCountFlow().filterNotNull().collect { index ->
+            repository.getAddedPositionFlow().filterNotNull().collect { index ->
                 markBusy()
                 updateSelectionList(this@SelectorVM, index)
             }
@@ -66,7 +66,7 @@ class SelectorVM(
     }
 
     /** Picks an image into the slot. */
-    fun highlightIndex(index: Int) {
+    fun requestPickAt(index: Int) {
         IMAGE_SLOT = index
         pickRequest.value = true
     }

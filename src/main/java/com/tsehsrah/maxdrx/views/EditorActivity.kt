@@ -77,7 +77,7 @@ class EditorActivity : BaseActivity() {
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
-            R.id.action_open -> selectorVM.highlightIndex(SelectorVM.previews.size)
+            R.id.action_open -> selectorVM.requestPickAt(SelectorVM.previews.size)
             R.id.action_save -> {
                 val format = ExportFormat.of(settings().getInt("export_format", ExportFormat.PNG.value)).format
                 editorVM.scope().launch(Dispatchers.IO) { requestImageSave(editorVM, format) }

@@ -82,7 +82,7 @@ class StripJobsTest : EditorHarness() {
         thumbnail(0).performLongClick()
         inPopup<TextView>(R.id.img_slct_st_rfrnce).performClick()
         assertEquals(0, activity.selectorVM.reference.value)
-        waitFor { activity.selectorVM.repository.getBitmapFlow().value != null }
-        assertEquals(Color.RED, rgb(activity.selectorVM.repository.getBitmapFlow().value!!.getPixel(0, 0)))
+        waitFor { activity.selectorVM.repository.getReferenceBitmapFlow().value != null }
+        assertEquals(Color.RED, rgb(activity.selectorVM.repository.getReferenceBitmapFlow().value!!.getPixel(0, 0)))
     }
 }
