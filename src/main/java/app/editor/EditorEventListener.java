@@ -14,7 +14,6 @@ import com.tsehsrah.maxdrx.R;
 import com.tsehsrah.maxdrx.viewmodels.SelectorVM;
 import com.tsehsrah.maxdrx.views.EditorActivity;
 
-import app.media.ImagePicker;
 import enums.ErrorType;
 import app.errors.ErrorReporter;
 import observers.ValueObserver;
@@ -70,7 +69,7 @@ public final class EditorEventListener implements ResultCallback, ValueObserver 
                 // The static flag is shared by every instance and is set before the progress bar
                 // changes.
                 EditorActivity.isLoading = bool;
-                ProgressBar progressBar = (ProgressBar) activity.findViewById(R.id.repo_progress);
+                ProgressBar progressBar = activity.findViewById(R.id.repo_progress);
                 if (progressBar != null) {
                     // GONE rather than INVISIBLE, so the bar takes up no space while hidden.
                     progressBar.setVisibility(bool ? View.VISIBLE : View.GONE);
@@ -84,7 +83,7 @@ public final class EditorEventListener implements ResultCallback, ValueObserver 
                     // The request is reset to false before launching, so a later delivery of the
                     // same value does not open the picker a second time.
                     activity.getSelectorVM().getPickRequest().setValue(false);
-                    ((ImagePicker) activity.imagePicker.getValue()).launchImagePicker(activity, activity.pickerLauncher, activity.getPickerInput());
+                    activity.imagePicker.getValue().launchImagePicker(activity, activity.pickerLauncher, activity.getPickerInput());
                 }
                 return;
             }

@@ -12,8 +12,8 @@ import java.util.Objects;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Mode 0 and 1 set the editor state and clear the selection; other modes set the independent state
- * and keep the selection.
+ * Mode 0 and 1 set the editor state and drop the reference image; other modes set the
+ * independent state and keep it.
  */
 public final class EditorPopupClickListener implements View.OnClickListener {
 
@@ -39,8 +39,8 @@ public final class EditorPopupClickListener implements View.OnClickListener {
                 EditorState state = EditorState.PRIMARY;
                 Objects.requireNonNull(editorVM);
                 editorVM.editorState.setValue(state);
-                // An index of -1 clears the current selection.
-                headsUpFragment.getSelectorVM().selectIndex(-1);
+                // An index of -1 drops the reference image.
+                headsUpFragment.getSelectorVM().selectReference(-1);
                 popupWindow.dismiss();
                 return;
             case 1:
@@ -52,7 +52,7 @@ public final class EditorPopupClickListener implements View.OnClickListener {
                 EditorState state2 = EditorState.SECONDARY;
                 Objects.requireNonNull(editorVM2);
                 editorVM2.editorState.setValue(state2);
-                headsUpFragment2.getSelectorVM().selectIndex(-1);
+                headsUpFragment2.getSelectorVM().selectReference(-1);
                 popupWindow2.dismiss();
                 return;
             default:

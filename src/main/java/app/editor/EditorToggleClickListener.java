@@ -43,7 +43,7 @@ public final class EditorToggleClickListener implements View.OnClickListener {
                 EditorVM editorVm2 = toolsFragment2.getEditorVm();
                 // Changes are applied only when no task is running, so a second tap during work is
                 // ignored.
-                if (((Number) editorVm2.runningTasks.getValue()).intValue() < 1) {
+                if (editorVm2.runningTasks.getValue() < 1) {
                     BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> ApplyChangesContinuationKt.applyChanges(editorVm2, continuation));
                     return;
                 }

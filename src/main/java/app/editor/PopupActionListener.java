@@ -4,13 +4,10 @@ import android.content.Context;
 import android.view.View;
 import android.widget.PopupWindow;
 
-import androidx.lifecycle.MutableLiveData;
-
 import adapters.ToolModeAdapter;
 import app.errors.ErrorReporter;
 import app.gallery.MediaSaver;
 import toolkit.ToolMode;
-import app.preview.NamedBitmap;
 import enums.ErrorType;
 import app.viewmodel.work.DeleteSelectionCallback;
 
@@ -36,7 +33,7 @@ public final class PopupActionListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         switch (mode) {
-            // Mode 0 selects the image at position, then closes the popup.
+            // Mode 0 takes the image at position as the reference, then closes the popup.
             case 0: {
                 ImageSelectFragment imageSelectFragment = (ImageSelectFragment) owner;
                 int index = position;
@@ -44,11 +41,11 @@ public final class PopupActionListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(imageSelectFragment, "this$0");
                 Intrinsics.checkNotNullParameter(popupWindow, "$popupWindow");
                 SelectorVM selectorVM = imageSelectFragment.getSelectorVm();
-                selectorVM.selectIndex(index);
+                selectorVM.selectReference(index);
                 popupWindow.dismiss();
                 return;
             }
-            // Mode 1 stores the image as primary, then publishes its bitmap. An out-of-memory
+            // Mode 1 stores the image as secondary, then publishes its bitmap. An out-of-memory
             // error is reported but does not stop the publish step.
             case 1: {
                 ImageSelectFragment imageSelectFragment2 = (ImageSelectFragment) owner;
@@ -66,7 +63,7 @@ public final class PopupActionListener implements View.OnClickListener {
                 } catch (OutOfMemoryError e) {
                     selectorVM.handleOutOfMemory("setS");
                 }
-                ((MutableLiveData) selectorVM.secondaryImage.getValue()).postValue(((NamedBitmap) SelectorVM.previews.get(index)).getBitmap());
+                selectorVM.secondaryImage.getValue().postValue(SelectorVM.previews.get(index).getBitmap());
                 popupWindow2.dismiss();
                 return;
             }

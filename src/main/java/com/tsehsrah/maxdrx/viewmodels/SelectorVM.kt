@@ -60,7 +60,7 @@ class SelectorVM(
     }
 
     /** Takes the image as the reference; -1 drops the reference. */
-    fun selectIndex(index: Int) {
+    fun selectReference(index: Int) {
         reference.value = index
         if (index >= 0) repository.setReference(application, index) else repository.reset()
     }

@@ -150,7 +150,7 @@ class HeadsUpJobsTest : EditorHarness() {
     @Test
     fun referenceSourcePopup() {
         add(Color.RED)
-        activity.selectorVM.selectIndex(0)
+        activity.selectorVM.selectReference(0)
         view<View>(R.id.heads_up_reference).performLongClick()
         inPopup<TextView>(R.id.reference_mode_independent).performClick()
         idle()
