@@ -2,19 +2,19 @@
 // the builder edits its instance, and copyOnWrite copies an instance that build() handed out.
 package proto;
 
+import com.google.protobuf.MapFieldLite;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
-import protobuf.MapField;
 
 public final class TraceRecord {
     private String name = "";
     private long startTimeUs;
     private long durationUs;
-    private MapField<String, Long> counters = new MapField<>();
+    private MapFieldLite<String, Long> counters = MapFieldLite.<String, Long>emptyMapField().mutableCopy();
     private List<TraceRecord> subtraces = new ArrayList<>();
-    private MapField<String, String> attributes = new MapField<>();
+    private MapFieldLite<String, String> attributes = MapFieldLite.<String, String>emptyMapField().mutableCopy();
     private List<SessionRecord> sessions = new ArrayList<>();
 
     public String getName() { return name; }
@@ -33,7 +33,7 @@ public final class TraceRecord {
         record.subtraces.add(subtrace);
     }
 
-    public static MapField<String, String> getMutableAttributes(TraceRecord record) {
+    public static MapFieldLite<String, String> getMutableAttributes(TraceRecord record) {
         return record.attributes;
     }
 

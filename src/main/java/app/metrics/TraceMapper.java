@@ -10,7 +10,6 @@ import java.util.Map;
 
 import proto.SessionRecord;
 import proto.TraceRecord;
-import protobuf.MapField;
 import session.Session;
 
 /**
@@ -52,7 +51,7 @@ public class TraceMapper {
 
         Map<String, String> attr = trace.getAttributes();
         traceB.copyOnWrite();
-        ((MapField) TraceRecord.getMutableAttributes(traceB.instance)).putAll(attr);
+        TraceRecord.getMutableAttributes(traceB.instance).putAll(attr);
 
         List<Session> taList = trace.s_3;
         // The list is locked while it is copied so other threads cannot change it mid-loop. Null
