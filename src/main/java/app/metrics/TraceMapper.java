@@ -27,17 +27,17 @@ public class TraceMapper {
 
     public TraceRecord toMetric() {
         TraceRecord.Builder traceB = TraceRecord.newBuilder();
-        traceB.setName(trace.p);
-        traceB.setStartTimeUs(trace.w.timestampMicros);
-        traceB.setDurationUs(trace.w.getDurationMicros(trace.x));
+        traceB.setName(trace.name);
+        traceB.setStartTimeUs(trace.startTime.timestampMicros);
+        traceB.setDurationUs(trace.startTime.getDurationMicros(trace.endTime));
 
         // Adds one counter entry per Counter, keyed by its label and holding its value at this
         // moment.
-        for (Counter c : trace.q.values()) {
+        for (Counter c : trace.counters.values()) {
             traceB.putCounter(c.label, c.getCount());
         }
 
-        List<Trace> subtraces = trace.t;
+        List<Trace> subtraces = trace.subtraces;
         if (!subtraces.isEmpty()) {
             for (Trace timer : subtraces) {
                 TraceMapper tm = new TraceMapper(timer);
@@ -53,7 +53,7 @@ public class TraceMapper {
         traceB.copyOnWrite();
         TraceRecord.getMutableAttributes(traceB.instance).putAll(attr);
 
-        List<Session> taList = trace.s_3;
+        List<Session> taList = trace.sessions;
         // The list is locked while it is copied so other threads cannot change it mid-loop. Null
         // entries are dropped, and the result is a read-only snapshot.
         synchronized (taList) {

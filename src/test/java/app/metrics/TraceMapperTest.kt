@@ -16,16 +16,16 @@ class TraceMapperTest {
     @Test
     fun traceBecomesARecordWithEverythingItHolds() {
         val inner = trace("inner")
-        val middle = trace("middle").apply { t.add(inner) }
+        val middle = trace("middle").apply { subtraces.add(inner) }
         val main = trace("main").apply {
-            q["frames"] = Counter("frames").apply { count.set(3) }
-            t.add(middle)
+            counters["frames"] = Counter("frames").apply { count.set(3) }
+            subtraces.add(middle)
             putAttribute("tool", "invert")
-            s_3.addAll(listOf(Session("s1"), null, Session("s2")))
+            sessions.addAll(listOf(Session("s1"), null, Session("s2")))
         }
         val record = TraceMapper(main).toMetric()
         assertEquals("main", record.name)
-        assertEquals(main.w.timestampMicros, record.startTimeUs)
+        assertEquals(main.startTime.timestampMicros, record.startTimeUs)
         assertTrue(record.durationUs >= 0)
         assertEquals(mapOf("frames" to 3L), record.countersMap)
         assertEquals("inner", record.subtracesList.single().subtracesList.single().name)
@@ -35,7 +35,7 @@ class TraceMapperTest {
 
     @Test
     fun withoutSessionsTheRecordHasNone() {
-        val main = trace("main").apply { s_3.add(null) }
+        val main = trace("main").apply { sessions.add(null) }
         assertTrue(TraceMapper(main).toMetric().sessionsList.isEmpty())
     }
 

@@ -1,5 +1,5 @@
-// Stand-in for Firebase Performance's Trace, with the fields app.metrics.TraceMapper reads: p the
-// name, w / x the start and end timers, q the counters by name, t the subtraces, s_3 the sessions.
+// Stand-in for Firebase Performance's Trace, with the fields app.metrics.TraceMapper reads: the
+// name, the start and end timers, the counters by name, the subtraces and the sessions.
 package com.google.firebase.perf.metrics;
 
 import app.metrics.Counter;
@@ -13,24 +13,24 @@ import java.util.concurrent.ConcurrentHashMap;
 import session.Session;
 
 public class Trace {
-    public final String p;
-    public Timer w;
-    public Timer x;
-    public final Map<String, Counter> q = new ConcurrentHashMap<>();
-    public final List<Trace> t = new ArrayList<>();
-    public final List<Session> s_3 = Collections.synchronizedList(new ArrayList<>());
+    public final String name;
+    public Timer startTime;
+    public Timer endTime;
+    public final Map<String, Counter> counters = new ConcurrentHashMap<>();
+    public final List<Trace> subtraces = new ArrayList<>();
+    public final List<Session> sessions = Collections.synchronizedList(new ArrayList<>());
     private final Map<String, String> attributes = new ConcurrentHashMap<>();
 
     public Trace(String name) {
-        p = name;
+        this.name = name;
     }
 
     public void start() {
-        w = new Timer();
+        startTime = new Timer();
     }
 
     public void stop() {
-        x = new Timer();
+        endTime = new Timer();
     }
 
     public void putAttribute(String name, String value) {
