@@ -17,7 +17,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
-class HeadsUpJobsTest : EditorHarness() {
+class HeadsUpTest : EditorHarness() {
     private val layer get() = activity.editorVM.layerParameters.value!!
 
     /** Opens the fine tune popup of the control and moves one bar to the progress, then lets go. */

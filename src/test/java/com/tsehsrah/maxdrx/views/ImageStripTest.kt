@@ -13,7 +13,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
-class StripJobsTest : EditorHarness() {
+class ImageStripTest : EditorHarness() {
     private fun thumbnailColor(index: Int) = rgb(SelectorVM.previews[index].bitmap!!.getPixel(0, 0))
 
     @Test

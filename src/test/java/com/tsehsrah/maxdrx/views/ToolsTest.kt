@@ -27,7 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-class ToolsJobsTest : EditorHarness() {
+class ToolsTest : EditorHarness() {
     private val rendered get() = activity.editorVM.renderedImage.value
 
     /** An image added and chosen for editing. */
