@@ -297,7 +297,7 @@ public final class AppComponentImpl extends ViewModelComponent {
       // Each injected activity gets its own new fragment factory; the decoder is the shared
       // singleton.
       view.fragmentFactory = new app.editor.PreviewFragmentFactory();
-      view.binaryDecoder = BinaryDecoder.INSTANCE;
+      view.serviceLocator = BinaryDecoder.INSTANCE;
     }
 
     @Override

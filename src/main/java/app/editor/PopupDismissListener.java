@@ -14,7 +14,6 @@ public final class PopupDismissListener implements PopupWindow.OnDismissListener
 
     @Override
     public final void onDismiss() {
-        EditorActivity activity = this.activity;
     }
 
     public PopupDismissListener(EditorActivity activity) {

@@ -139,7 +139,7 @@ class ToolsFragment : BaseToolsFragment(R.layout.fragment_tools) {
             // A loader job starts only when the mode differs from the live mode; a render alone
             // handles setting changes within one mode.
             if (toolModeLive.value.mode() != dataSet.mode()) {
-                repository.loaders().forMode(dataSet.mode()).also { job = it }.start(scope())
+                repository.loaders().forMode(dataSet.mode()).also { loader = it }.start(scope())
             }
             previewState.value = repository.render(dataSet)
         }

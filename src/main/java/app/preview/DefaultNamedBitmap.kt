@@ -7,5 +7,5 @@ import android.graphics.Bitmap
  */
 class DefaultNamedBitmap(
     override var bitmap: Bitmap? = null,
-    override var nme: String = "Error"
+    override var name: String = "Error"
 ) : NamedBitmap

@@ -6,6 +6,6 @@ import android.graphics.Bitmap
  * Pairs a bitmap, possibly absent, with a mutable name.
  */
 interface NamedBitmap {
-    var nme: String
+    var name: String
     var bitmap: Bitmap?
 }

@@ -10,7 +10,7 @@ suspend fun updateSelectionList(vm: SelectorVM, index: Int) {
         val bitmap: Bitmap? = vm.repository.decodeBitmap(vm.getApplication<Application>().applicationContext, index, true)
         val model = vm.provider.newPreview()
         model.bitmap = bitmap
-        model.nme = index.toString()
+        model.name = index.toString()
         val list = SelectorVM.previews
         // Append when the index is one past the end of the selection, otherwise replace
         if (index == SelectorVM.previews.size) list.add(model)

@@ -44,7 +44,7 @@ class EditorVM(
     val toolModeLive = MutableStateFlow(ImageSize())
     val renderedImage = MutableLiveData<Bitmap?>()
     val previewState = MutableStateFlow<Job?>(null)
-    var job: ImageEngine.Loader? = null
+    var loader: ImageEngine.Loader? = null
     val doneEvent = MutableLiveData<Unit>()
     val message = MutableLiveData<String>()
     private val engine = ImageEngine(::inputsAt)
@@ -96,7 +96,7 @@ class EditorVM(
         toolModeLive.value = settings.copy()
         previewState.value?.cancel()
         return viewModelScope.launch {
-            job?.job?.join()
+            loader?.job?.join()
             markBusy()
             try {
                 previewEngine.prepare(settings().getInt("preview_quality", 100) / 100f)

@@ -42,14 +42,14 @@ import results.PickContract
  */
 class EditorActivity : BaseActivity() {
     lateinit var fragmentFactory: FragmentFactory
-    lateinit var binaryDecoder: Decoder
+    lateinit var serviceLocator: Decoder
     val editorVM: EditorVM by viewModels()
     val selectorVM: SelectorVM by viewModels()
     @JvmField val imagePicker: Lazy<ImagePicker> = lazy { ImagePickerImpl }
     @JvmField val pickerLauncher: ActivityResultLauncher<Intent?> =
         registerForActivityResult(PickContract()) { EditorEventListener(this, 0).onResult(it) }
 
-    fun getPickerInput() = binaryDecoder
+    fun getPickerInput() = serviceLocator
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -61,10 +61,10 @@ class EditorActivity : BaseActivity() {
         editorVM.message.observe(this) { toast(it) }
         selectorVM.message.value.observe(this) { if (it.isNotEmpty()) toast(it) }
         editorVM.doneEvent.observe(this) { toast(getString(R.string.applied)) }
-        binaryDecoder.errorLog().observe(this) { error ->
+        serviceLocator.errorLog().observe(this) { error ->
             if (error != null) {
                 toast(getString(R.string.error, error.name))
-                binaryDecoder.errorLog().clear()
+                serviceLocator.errorLog().clear()
             }
         }
         editorVM.onSettingsChanged()
