@@ -114,13 +114,13 @@ class HeadsUpFragment : BaseFragment(R.layout.fragment_heads_up) {
                 popupView.run {
                     val tv1 = findViewById<TextView>(R.id.popup_fine_tv1)
                     val tv2 = findViewById<TextView>(R.id.popup_fine_tv2)
-                    val sb = findViewById<TextView>(R.id.popup_fine_tv3)
+                    val sensitivityLabel = findViewById<TextView>(R.id.popup_fine_tv3)
 
                     val primary = findViewById<SeekBar>(R.id.popup_fine_sb1)
                     val secondary = findViewById<SeekBar>(R.id.popup_fine_sb2)
                     val sensitivity = findViewById<SeekBar>(R.id.popup_fine_sb3)
 
-                    sb.text = getText(R.string.sensitivity)
+                    sensitivityLabel.text = getText(R.string.sensitivity)
                     // The view tag tells which tool opened the popup. For pan, the two bars are
                     // the Y and X axes. For rotate and zoom, they are fine and coarse steps.
                     if (v.tag == getString(R.string.pan_tag)) {

@@ -2,7 +2,6 @@ package app.preview
 
 import enums.PreviewMode
 import model.LayerParameters
-import decoding.BinaryDecoder
 import decoding.Decoder
 
 class PreviewStateImpl(decoder: Decoder) : PreviewState {
@@ -25,9 +24,8 @@ class PreviewStateImpl(decoder: Decoder) : PreviewState {
         }
 
     init {
-        // The cast fails with ClassCastException unless the decoder is a BinaryDecoder; the three
-        // reads must stay in this order.
-        previewParameters = (decoder as BinaryDecoder).readParameters()
+        // Each mode gets its own parameters.
+        previewParameters = decoder.readParameters()
         refParameters = decoder.readParameters()
         secParameters = decoder.readParameters()
     }
